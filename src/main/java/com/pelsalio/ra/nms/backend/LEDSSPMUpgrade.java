@@ -1,0 +1,422 @@
+package com.pelsalio.ra.nms.backend;
+
+import com.pelsalio.ra.nms.util.LEDebug;
+import com.pelsalio.ra.nms.util.LEInteger;
+import com.pelsalio.ra.nms.util.LEObservable;
+import com.pelsalio.ra.nms.util.LEStatusManager;
+
+import java.io.BufferedReader;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * Drives one firmware upgrade of a PortMaster from a file, either as a text script handed to the
+ * TFTP upgrader or as a binary stream of op codes. It is single use: doUpgrade nulls the status
+ * manager and the stream when it finishes.
+ */
+public class LEDSSPMUpgrade extends LEObservable
+{
+  static final int UpgradeModeOpCode = 0;
+  static final int UpgradeModeOpDownHeader = 1;
+  static final int UpgradeModeOpDownData = 2;
+  static final int UpgradeModeOpRenameHeader = 3;
+  static final int UpgradeModeOpDownLoaderStart = 4;
+  static final int UpgradeModeOpDownLoaderData = 5;
+  static final int UpgradeModeOpPatch = 6;
+  static final int UpgradeModeOpPatchData = 7;
+  static final int UpgradeModeOpNoopNew = 8;
+  static final int UpgradeInstOpDownload = 1;
+  static final int UpgradeInstOpRename = 2;
+  static final int UpgradeInstOpLoader = 3;
+  static final int UpgradeInstOpPatch = 4;
+  static final int UpgradeInstOpNoop = 5;
+  int m_mode;
+  int m_toRead;
+  int m_flashSpecialHandling;
+  int m_loadingOS;
+  int m_nBytes;
+  int m_totalBytes;
+  byte[] m_data;
+  File m_inputFile;
+  FileInputStream m_inStream;
+  String m_fileName;
+  String m_release;
+  int m_sendCount;
+  int m_nRead;
+  static final int TIMEOUT = 80000;
+  LEDSSPortMaster m_dss;
+  LEStatusManager m_status;
+
+  public LEDSSPMUpgrade(File in, LEDSSPortMaster pm)
+    throws FileNotFoundException
+  {
+    this.m_inputFile = in;
+    this.m_dss = pm;
+    this.m_status = new LEStatusManager();
+  }
+
+  public LEStatusManager getStatusManager()
+  {
+    return this.m_status;
+  }
+
+  /**
+   * stopUpgrade runs whether or not the upgrade threw, so the device never stays in upgrade state.
+   * Exceptions other than LEDSSException and IOException are only logged. On a rethrow the input
+   * stream is left open and the status manager kept.
+   */
+  public void doUpgrade()
+    throws LEDSSException, IOException
+  {
+    this.m_inStream = new FileInputStream(this.m_inputFile);
+    this.m_dss.startUpgrade();
+    Exception e = null;
+    try {
+      if (isTftpFile())
+        doTFTPUpgrade(); 
+      else {
+        doBinaryUpgrade();
+      }
+    }
+    catch (Exception x) {
+      e = x;
+    }
+    this.m_dss.stopUpgrade();
+    if ((e instanceof LEDSSException))
+      throw ((LEDSSException)e);
+    if ((e instanceof IOException))
+      throw ((IOException)e);
+    if (e != null) {
+      LEDebug.getLog().logln(20, e);
+    }
+    this.m_inStream.close();
+    this.m_inStream = null;
+    this.m_status = null;
+  }
+
+  /**
+   * Sniffs the first 512 bytes. The file counts as text only if every byte is printable, tab, CR
+   * or LF. The stream is then reopened so the chosen upgrader starts at offset zero.
+   */
+  boolean isTftpFile()
+    throws IOException
+  {
+    boolean isit = true;
+    int count = 512;
+    this.m_data = new byte[count];
+    this.m_nRead = this.m_inStream.read(this.m_data, 0, count);
+    // The loop always checks all 512 slots, even when the file is shorter. Unread slots stay zero,
+    // which is not printable, so a file under 512 bytes is treated as binary.
+    for (int ii = 0; ii < count; ++ii) {
+      if ((this.m_data[ii] != 10) && (this.m_data[ii] != 13) && (!isPrint(this.m_data[ii]))) {
+        isit = false;
+        break;
+      }
+    }
+
+    this.m_inStream.close();
+    this.m_inStream = new FileInputStream(this.m_inputFile);
+    return isit;
+  }
+
+  void doTFTPUpgrade()
+    throws LEDSSException
+  {
+    InputStreamReader reader = new InputStreamReader(this.m_inStream);
+    BufferedReader breader = new BufferedReader(reader);
+    LEDSSPMTftpUpgrade tftpUp = new LEDSSPMTftpUpgrade(this.m_dss, breader, this.m_status);
+    tftpUp.doTftpUpgrade();
+  }
+
+  /**
+   * A state machine. m_mode picks the handler for the next chunk, and m_toRead is how many bytes
+   * that handler needs. Each handler sets both for the following step. A handler that leaves
+   * m_toRead at 0 ends the loop.
+   */
+  void doBinaryUpgrade()
+    throws LEDSSException, IOException
+  {
+    String sMode = null;
+    this.m_data = new byte[256];
+    int oldMode = -1;
+    dump("Doing Upgrade");
+    this.m_status.setStatus(0);
+    this.m_mode = 0;
+    this.m_toRead = 1;
+    while (this.m_toRead > 0)
+    {
+      // read may return fewer bytes than asked for. Handlers use the fixed offsets of m_data, and
+      // m_nRead only in the download-data step.
+      this.m_nRead = this.m_inStream.read(this.m_data, 0, this.m_toRead);
+      LEDebug.getLog().logln(40, new StringBuffer().append("Read ").append(Integer.toString(this.m_nRead)).append(" bytes").toString());
+      if (this.m_nRead == -1)
+      {
+        // End of file is only clean between instructions, when an op code is expected. Inside an
+        // instruction it means truncation.
+        if (this.m_mode == 0) {
+          break;
+        }
+
+        throw new EOFException();
+      }
+
+      // Cleared before dispatch so that an unhandled mode, or a handler that sets nothing, stops
+      // the loop instead of spinning.
+      this.m_toRead = 0;
+
+      switch (this.m_mode)
+      {
+      case 0:
+        // The status text changes only when the mode changes, so repeated data chunks do not reset
+        // the message.
+        if (oldMode != this.m_mode) {
+          this.m_status.setStatus("Reading OP Code", 0);
+        }
+        oldMode = this.m_mode;
+        doUpgradeModeOpCode();
+        break;
+      case 1:
+        if (oldMode != this.m_mode) {
+          this.m_status.setStatus("Downloading Header", 0);
+        }
+        oldMode = this.m_mode;
+        doUpgradeModeOpDownHeader();
+        break;
+      case 2:
+        if (oldMode != this.m_mode) {
+          this.m_status.setStatus("Downloading Data", 0);
+        }
+        oldMode = this.m_mode;
+        doUpgradeModeOpDownData();
+        break;
+      case 3:
+        if (oldMode != this.m_mode) {
+          this.m_status.setStatus("Renaming Header", 0);
+        }
+        oldMode = this.m_mode;
+        doUpgradeModeOpRenameHeader();
+        break;
+      case 4:
+        if (oldMode != this.m_mode) {
+          this.m_status.setStatus("Starting Downloader", 0);
+        }
+        oldMode = this.m_mode;
+        doUpgradeModeOpDownLoaderStart();
+        break;
+      case 5:
+        if (oldMode != this.m_mode) {
+          this.m_status.setStatus("Downloading Data", 0);
+        }
+        oldMode = this.m_mode;
+        doUpgradeModeOpDownLoaderData();
+        break;
+      case 6:
+        if (oldMode != this.m_mode) {
+          this.m_status.setStatus("Starting Patch", 0);
+        }
+        oldMode = this.m_mode;
+        doUpgradeModeOpPatch();
+        break;
+      case 7:
+        if (oldMode != this.m_mode) {
+          this.m_status.setStatus("Patching Data", 0);
+        }
+        oldMode = this.m_mode;
+        doUpgradeModeOpPatchData();
+        break;
+      case 8:
+        oldMode = this.m_mode;
+        doUpgradeModeOpNoopNew();
+        break;
+      default:
+        dump("Mode: Unknown");
+      }
+    }
+  }
+
+  /**
+   * Maps the one op-code byte to the next mode and the size of its header. Download and loader
+   * headers are 36 bytes (16 name, 16 release, 4 length). A rename header is 64 bytes (two 32-byte
+   * names). A patch header is 4 bytes. Noop just reads the next op code. An unknown byte ends the
+   * upgrade quietly.
+   */
+  void doUpgradeModeOpCode()
+    throws LEDSSException, IOException
+  {
+    switch (this.m_data[0])
+    {
+    case 1:
+      dump("OP Code: UpgradeInstOpDownload");
+      this.m_mode = 1;
+      this.m_toRead = 36;
+      break;
+    case 2:
+      dump("OP Code: UpgradeInstOpRename");
+      this.m_mode = 3;
+      this.m_toRead = 64;
+      break;
+    case 3:
+      dump("OP Code: UpgradeInstOpLoader");
+      this.m_mode = 4;
+      this.m_toRead = 36;
+      break;
+    case 4:
+      dump("OP Code: UpgradeInstOpPatch");
+      this.m_mode = 6;
+      this.m_toRead = 4;
+      break;
+    case 5:
+      dump("OP Code: UpgradeInstOpNoop");
+      this.m_mode = 0;
+      this.m_toRead = 1;
+      break;
+    default:
+      this.m_toRead = 0;
+    }
+  }
+
+  void doUpgradeModeOpDownHeader()
+    throws LEDSSException, IOException
+  {
+    // The header fields are fixed-width byte fields decoded with the platform charset. Padding is
+    // kept in the strings.
+    this.m_fileName = new String(this.m_data, 0, 16);
+    this.m_release = new String(this.m_data, 16, 16);
+    this.m_totalBytes = LEInteger.ParseInt(this.m_data, 32);
+    this.m_nBytes = this.m_totalBytes;
+    dump(new StringBuffer().append("Download Header Filename: ").append(this.m_fileName).append(" Release: ").append(this.m_release).toString());
+    dump(new StringBuffer().append("Num Bytes = ").append(Integer.toString(this.m_totalBytes)).toString());
+
+    send((byte)5, this.m_fileName);
+    // The payload is read in chunks of at most 256 bytes, the size of m_data. For example, 600
+    // bytes go as 256, 256 and 88.
+    this.m_toRead = ((this.m_totalBytes > 256) ? 256 : this.m_totalBytes);
+    this.m_mode = 2;
+    this.m_sendCount = 0;
+  }
+
+  void doUpgradeModeOpDownData()
+    throws LEDSSException, IOException
+  {
+    LEDebug.getLog().logln(40, new StringBuffer().append("Sending ").append(Integer.toString(this.m_nRead)).append(" bytes").toString());
+
+    // m_nRead can be short of the request, so only the bytes actually read are sent and counted
+    // off.
+    send((byte)6, (short)this.m_nRead, this.m_data);
+    this.m_nBytes -= this.m_nRead;
+    this.m_toRead = ((this.m_nBytes > 256) ? 256 : this.m_nBytes);
+    // A zero-length data packet marks the end of the file, and then the next op code is read.
+    if (this.m_toRead == 0) {
+      send((byte)6, (short)0, this.m_data);
+      this.m_mode = 0;
+      this.m_toRead = 1;
+    }
+    // For example, 600 total with 344 left gives 256*100/600 = 42 percent. A header declaring 0
+    // bytes divides by zero here.
+    int pct = (this.m_totalBytes - this.m_nBytes) * 100 / this.m_totalBytes;
+    if (pct != this.m_status.getPercent())
+    	this.m_status.setStatus(pct);
+  }
+
+  void doUpgradeModeOpRenameHeader()
+    throws LEDSSException, IOException
+  {
+    // Each name is a 32-byte field. The lengths come from the decoded strings, and the packet
+    // holds old name, one zero byte, new name, one zero byte.
+    String oldFile = new String(this.m_data, 0, 32);
+    String newFile = new String(this.m_data, 32, 32);
+    int olen = oldFile.length();
+    int nlen = newFile.length();
+    byte[] bytes = new byte[olen + nlen + 2];
+    byte[] tmp = oldFile.getBytes();
+    System.arraycopy(tmp, 0, bytes, 0, olen);
+    tmp = newFile.getBytes();
+    System.arraycopy(tmp, 0, bytes, olen + 1, nlen);
+
+    // The machine stays in rename mode and sets no further read, so the loop ends after one
+    // rename.
+    send((byte)7, (short)(olen + nlen + 2), bytes);
+  }
+
+  void doUpgradeModeOpDownLoaderStart()
+  {
+  }
+
+  void doUpgradeModeOpDownLoaderData()
+  {
+  }
+
+  void doUpgradeModeOpPatch()
+  {
+    this.m_mode = 7;
+    // The 4-byte header gives the length of the patch record that follows.
+    this.m_totalBytes = LEInteger.ParseInt(this.m_data);
+    this.m_toRead = this.m_totalBytes;
+  }
+
+  void doUpgradeModeOpPatchData()
+    throws LEDSSException, IOException
+  {
+    // The length sent is 4 plus the byte at offset 3, which is a signed Java byte. A value at 128
+    // or above makes len smaller than 4.
+    int len = 4 + this.m_data[3];
+
+    send((byte)10, (short)len, this.m_data);
+
+    this.m_mode = 0;
+    this.m_toRead = 1;
+  }
+
+  void doUpgradeModeOpNoopNew()
+  {
+  }
+
+  void dump(String text)
+  {
+  }
+
+  /**
+   * The length sent is the character count. With a multi-byte charset this can differ from
+   * dst.length.
+   */
+  void send(byte cmd, String data)
+    throws LEDSSException, IOException
+  {
+    byte[] dst = data.getBytes();
+
+    send(cmd, (short)data.length(), dst);
+  }
+
+  void send(byte cmd, short len, byte[] data)
+    throws LEDSSException, IOException
+  {
+    // The logged length is m_nRead, the size of the last file read, not len.
+    LEDebug.getLog().logln(40, new StringBuffer().append("Sending ").append(LEDSSPortMaster_RI.GetOpCodeString(cmd)).append(" Length: ").append(Integer.toString(this.m_nRead)).append(" bytes").toString());
+    // Every upgrade packet waits up to TIMEOUT ms, with multiPacket false. A null response from a
+    // dropped remote link throws a NullPointerException at the next line.
+    LESendResponse resp = this.m_dss.send(cmd, len, data, false, 80000);
+
+    if (!resp.successful())
+      throw new LEDSSPMOpFailureException(new StringBuffer().append("Data Send Failed: ").append(LEDSSPortMaster_RI.GetOpCodeString(cmd)).toString());
+  }
+
+  /**
+   * Printable ASCII 32..126 plus tab, LF and CR. Bytes are signed, so 128..255 are negative and
+   * fail.
+   */
+  boolean isPrint(byte value)
+  {
+    if ((value >= 32) && (value <= 126)) {
+      return true;
+    }
+    if ((value == 9) || (value == 10) || (value == 13))
+    {
+      return true;
+    }
+    return false;
+  }
+}

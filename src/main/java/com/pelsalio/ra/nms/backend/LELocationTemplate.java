@@ -1,0 +1,81 @@
+package com.pelsalio.ra.nms.backend;
+
+import com.pelsalio.ra.nms.util.LEDebug;
+import com.pelsalio.ra.nms.util.LEVector;
+import com.oroinc.text.regex.MatchResult;
+import com.oroinc.text.regex.Perl5Compiler;
+import com.oroinc.text.regex.Perl5Matcher;
+import com.oroinc.text.regex.Perl5Pattern;
+
+/**
+ * Extracts information for LE Runtime templates from an access system
+ **/
+
+public class LELocationTemplate
+{
+    private final static String DEFAULT_PATTERN = "set\\s+location\\s+\\S+\\s+(\\w*)\\s+(\\S+)";
+    private final static String TYPE_PATTERN = "set\\s+location\\s+\\S+\\s+(\\w+)";
+    private final static String IDLE_PATTERN = "set\\s+location\\s+\\S+\\s+idle_timeout\\s+(\\w+)\\s+(\\w*)";
+    private final static String NAME_PATTERN = "add\\s+location\\s+(\\S+)";
+    private final static String RIPV2_PATTERN = "set\\s+location\\s+\\S+\\s+rip\\s+v2\\s+(\\S+)";
+    /**
+     * One shared Perl5Matcher serves every call. Its getMatch result belongs to the last contains
+     * call, so concurrent callers would interfere with each other.
+     */
+    static Perl5Matcher s_matcher = new Perl5Matcher();
+    static Perl5Pattern s_defaultPattern;
+    static Perl5Pattern s_typePattern;
+    static Perl5Pattern s_idlePattern;
+    static Perl5Pattern s_namePattern;
+    static Perl5Pattern s_ripv2Pattern;
+
+    static {
+        Perl5Compiler compiler = new Perl5Compiler();
+        try {
+            s_defaultPattern = (Perl5Pattern)compiler.compile(DEFAULT_PATTERN, 1);
+            s_typePattern = (Perl5Pattern)compiler.compile(TYPE_PATTERN, 1);
+            s_idlePattern = (Perl5Pattern)compiler.compile(IDLE_PATTERN, 1);
+            s_namePattern = (Perl5Pattern)compiler.compile(NAME_PATTERN, 1);
+            s_ripv2Pattern = (Perl5Pattern)compiler.compile(RIPV2_PATTERN, 1);
+        }
+        catch(Exception e) {
+            LEDebug.getLog().logln(20,e);
+        }
+    }
+
+    /**
+     * Read a location template/configuration line, e.g. 'add location NAME',
+     * 'set location NAME ip ADDRESS',...
+     * Any template entries are added to templates vector
+     *
+     * @param templates Vector to populate
+     * @param line Input from a configuration
+     */
+    protected static void ReadTemplateLine(LEVector templates,
+                                      String line) {
+        try {
+// first, detect the template type, then if it is a template of interest,
+// extract any parts (e.g. what kind?)
+            if (s_matcher.contains(line, s_defaultPattern)) {
+                MatchResult result = s_matcher.getMatch();
+                String template_key = result.group(1);
+                templates.add(template_key);
+            } else if (s_matcher.contains(line, s_idlePattern)) {
+                templates.add("idle_timeout");
+            } else if (s_matcher.contains(line, s_namePattern)) {
+                templates.add("add location");
+            } else if (s_matcher.contains(line, s_typePattern)) {
+                MatchResult result = s_matcher.getMatch();
+                String template_key = result.group(1);
+                templates.add(template_key);
+            } else if (s_matcher.contains(line, s_ripv2Pattern)) {
+                templates.add("rip v2");
+            // ignore any other line
+            }
+        }
+        catch(Exception e)
+        {
+            LEDebug.getLog().logln(20, e);
+        }
+    }
+}
