@@ -80,9 +80,9 @@ public class LEPMListen extends LEObservable implements Runnable
 		{
 			m_sbIn = new LESendResponse();
 			
-			m_sbIn.m_idByte     = (int)m_inStream.readByte();
-  			m_sbIn.m_opCode     = (int)m_inStream.readByte();
-			m_sbIn.m_sendLength	= (int)m_inStream.readShort();							
+			m_sbIn.m_idByte     = m_inStream.readByte();
+  			m_sbIn.m_opCode     = m_inStream.readByte();
+			m_sbIn.m_sendLength	= m_inStream.readShort();							
 			// The buffer is sized before readFully, which fills m_data from index 0 for
 			// m_sendLength bytes.
 			m_sbIn.setSize(m_sbIn.m_sendLength);			

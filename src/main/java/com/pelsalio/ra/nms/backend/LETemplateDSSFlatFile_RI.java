@@ -2,9 +2,9 @@ package com.pelsalio.ra.nms.backend;
 
 import com.pelsalio.ra.nms.util.LEDebug;
 import com.pelsalio.ra.nms.util.LEVector;
-import com.oroinc.text.regex.Perl5Compiler;
-import com.oroinc.text.regex.Perl5Matcher;
-import com.oroinc.text.regex.Perl5Pattern;
+import org.apache.oro.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.Perl5Matcher;
+import org.apache.oro.text.regex.Perl5Pattern;
 
 import java.io.IOException;
 import java.io.PrintWriter;
