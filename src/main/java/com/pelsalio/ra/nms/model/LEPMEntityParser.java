@@ -2893,7 +2893,8 @@ class LEPMEntityParser {
         switch (token) {
           case 1:
             val = tok.getNextQuotedString();
-            // names starting with "X" are not stored
+            // names starting with "X" are not stored, and their attributes are dropped
+            entry = null;
             if (target2 != null && !val.startsWith("X")) {
               entry = (LESyncPort) target2.getConfig(val);
             }
@@ -4290,7 +4291,8 @@ class LEPMEntityParser {
 
           case 237:
             val = tok.getNextQuotedString();
-            userName = val.trim();
+            // Cut to 8 characters and trimmed, as ParseUsers names the users.
+            userName = (val.length() > 8 ? val.substring(0, 8) : val).trim();
             break;
 
           case 3211264:

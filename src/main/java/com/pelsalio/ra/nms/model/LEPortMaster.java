@@ -322,11 +322,12 @@ public class LEPortMaster extends LEConfig {
     }
 
     /**
-     * Clearing m_retrieved lets every key load again. GLOBAL is fetched at once so that the
-     * version fields are refreshed.
+     * Clearing m_fields and m_retrieved makes the next get of every key load it again. GLOBAL is
+     * fetched at once so that the version fields are refreshed.
      */
     public void purgeCache() {
 	m_toc = null;
+	m_fields.clear();
 	m_retrieved.removeAllElements();
 	get(GLOBAL);	// "reset" the global
     }

@@ -1,0 +1,49 @@
+import com.pelsalio.ra.nms.backend.LEConnectionManager;
+import com.pelsalio.ra.nms.backend.LEDSSPortMaster;
+import com.pelsalio.ra.nms.model.LEPMConnectionFacade;
+import com.pelsalio.ra.nms.model.LEPortMaster;
+import com.pelsalio.ra.nms.ui.LEErrorDialog;
+import com.pelsalio.ra.nms.ui.LEUiUtils;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+
+/**
+ * Starts the program: the Restore view for the devices named on the command line as triples
+ * host user password (user "!root" logs in by challenge).
+ */
+public class LEMain {
+
+    public static void main(String[] args) {
+        LEConnectionManager cm = LEConnectionManager.Initialize();
+        ArrayList<LEPortMaster> pms = new ArrayList<LEPortMaster>();
+        for (int i = 0; i + 2 < args.length; i += 3) {
+            try {
+                LEDSSPortMaster dss = cm.connectToPM(args[i], args[i + 1], args[i + 2]);
+                LEPortMaster pm = new LEPortMaster();
+                pm.setConnectionFacade(new LEPMConnectionFacade(dss, pm));
+                pms.add(pm);
+            } catch (Exception e) {
+                new LEErrorDialog(LEUiUtils.GetBaseFrame(), "Could not connect to " + args[i] + ": " + e.getMessage());
+            }
+        }
+        LERestoreView view = new LERestoreView();
+        view.setSelection(pms.toArray(new LEPortMaster[0]));
+        Frame frame = LEUiUtils.GetBaseFrame();
+        frame.setTitle("Restore");
+        frame.add(BorderLayout.CENTER, view.getMainPanel());
+        frame.add(BorderLayout.SOUTH, view.getBottomPanel());
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                for (LEPortMaster pm : pms)
+                    cm.disconnectFrom(pm.getDSS());
+                System.exit(0);
+            }
+        });
+        frame.setSize(700, 500);
+        frame.setVisible(true);
+    }
+}

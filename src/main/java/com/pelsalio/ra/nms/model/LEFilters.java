@@ -1,0 +1,10 @@
+package com.pelsalio.ra.nms.model;
+
+/**
+ * Filters section.
+ */
+public class LEFilters extends LEConfig {
+    public LEFilters(LEConnectionFacade f) {
+        super(f);
+    }
+}
