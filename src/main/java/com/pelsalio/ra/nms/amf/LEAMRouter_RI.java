@@ -34,14 +34,13 @@ public class LEAMRouter_RI extends UnicastRemoteObject implements LEAMRouter_R {
     protected LEAMRouter_RI() throws RemoteException {
     }
 
-    /** A manager registered once for each addID; it is removed by as many removeID calls. */
     synchronized void addManager(String id, LEAMManager_RI manager) {
         LEVector v = (LEVector)m_managers.get(id);
         if (v == null) {
             v = new LEVector();
             m_managers.put(id, v);
         }
-        v.addElement(manager);
+        v.addUnique(manager);
     }
 
     synchronized void removeManager(String id, LEAMManager_RI manager) {
@@ -53,13 +52,14 @@ public class LEAMRouter_RI extends UnicastRemoteObject implements LEAMRouter_R {
         }
     }
 
-    /** Hands the message to each manager registered for id, once each. */
+    /** Hands the message to each manager registered for id. */
     public void distribute(String id, String type, Object data) {
-        LEVector managers = new LEVector();
+        LEVector managers;
         synchronized (this) {
-            LEVector v = (LEVector)m_managers.get(id);
-            for (int i = 0; v != null && i < v.size(); i++)
-                managers.addUnique(v.elementAt(i));
+            managers = (LEVector)m_managers.get(id);
+            if (managers == null)
+                return;
+            managers = (LEVector)managers.clone();
         }
         for (int i = 0; i < managers.size(); i++)
             ((LEAMManager_RI)managers.elementAt(i)).receive(id, type, data);

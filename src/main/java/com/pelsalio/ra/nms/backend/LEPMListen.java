@@ -62,8 +62,7 @@ public class LEPMListen extends LEObservable implements Runnable
 		  
 	public void run()
 	{
-		// Loops until an error clears m_running. shutdown stops the thread directly rather than
-		// clearing the flag.
+		// Loops until an error or shutdown clears m_running.
 		while (m_running)
 			readSocket();
 
@@ -307,6 +306,9 @@ public class LEPMListen extends LEObservable implements Runnable
 					m_thread.stop();
 			}
 			m_thread = null;
+			// A thread blocked in a read is not stopped; with the flag clear, the failure of that
+			// read after the close below is not reported.
+			m_running = false;
 
 			if(m_inStream != null)
 				m_inStream.close();

@@ -32,12 +32,10 @@ public class MessagePathTest {
         assertEquals(1, got.size());
 
         LEAMManager_RI.GetManager().removeID(router, id);
-        router.distribute(id, "STATUS", new LEStatusMessage(4));
-        LEAMManager_RI.GetManager().removeID(router, id);
         router.distribute(id, "STATUS", new LEStatusMessage(5));
         LEAMManager_RI.Process(id, "STATUS", new LEStatusMessage(2));
         LEStatusFactory.GetFactory().deleteObserver(id, obs);
         LEAMManager_RI.Process(id, "STATUS", new LEStatusMessage(6));
-        assertEquals(Arrays.asList(id + ":1", id + ":4", id + ":2"), got);
+        assertEquals(Arrays.asList(id + ":1", id + ":2"), got);
     }
 }

@@ -1,0 +1,118 @@
+package com.pelsalio.ra.nms.backend;
+
+import static com.pelsalio.ra.nms.backend.Devices.connect;
+import static com.pelsalio.ra.nms.backend.Devices.start;
+import static org.junit.Assert.*;
+
+import com.pelsalio.ra.nms.util.LEStatusManager;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.PortMasterStandIn;
+
+/** J7: upgrade a device from a text script with uuencoded files or from a binary op-code file. */
+public class UpgradeTest {
+
+    @Rule
+    public TemporaryFolder m_dir = new TemporaryFolder();
+
+    static final byte[] DATA = new byte[600];
+    static {
+        for (int i = 0; i < DATA.length; i++)
+            DATA[i] = (byte)(i * 7);
+    }
+
+    /** A script of comments, a command and a file of uuencoded lines, with or without its end. */
+    File script(boolean end) throws Exception {
+        StringBuilder s = new StringBuilder("# upgrade to 4.2.1\n! check the free space first\nsave all\nfile pm3.bin\n");
+        for (int i = 0; i < DATA.length; i += 45) {
+            int n = Math.min(45, DATA.length - i);
+            s.append((char)(' ' + n));
+            for (int j = i; j < i + n; j += 3) {
+                int b = (DATA[j] & 0xff) << 16 | (j + 1 < i + n ? (DATA[j + 1] & 0xff) << 8 : 0)
+                    | (j + 2 < i + n ? DATA[j + 2] & 0xff : 0);
+                for (int shift = 18; shift >= 0; shift -= 6) {
+                    int c = b >> shift & 0x3f;
+                    s.append(c == 0 ? '`' : (char)(' ' + c));
+                }
+            }
+            s.append('\n');
+        }
+        s.append(end ? "end\n" : "");
+        File file = m_dir.newFile();
+        Files.write(file.toPath(), s.toString().getBytes());
+        return file;
+    }
+
+    static byte[] field(String text, int size) {
+        return Arrays.copyOf(text.getBytes(), size);
+    }
+
+    @Test
+    public void upgradeFromTextScriptAndFromBinaryFile() throws Exception {
+        PortMasterStandIn pm = start("127.0.0.18");
+        try {
+            Devices.Got status = new Devices.Got();
+            LEStatusFactory.GetFactory().addObserver("admin@127.0.0.18", status);
+            LEDSSPortMaster dss = connect("127.0.0.18", "admin", "adminpw");
+            new LEDSSPMUpgrade(script(true), dss).doUpgrade();
+            assertEquals(Arrays.asList("version", "save all"), pm.commands());
+            assertArrayEquals(DATA, pm.files().get("pm3.bin"));
+
+            // download pm3.new (300 bytes), patch (8 bytes), no-op, rename pm3.new to pm3.img
+            ByteArrayOutputStream bin = new ByteArrayOutputStream();
+            bin.write(1);
+            bin.write(field("pm3.new", 16));
+            bin.write(field("4.2.1", 16));
+            bin.write(ByteBuffer.allocate(4).putInt(300).array());
+            bin.write(DATA, 0, 300);
+            bin.write(new byte[] { 4, 0, 0, 0, 8, 0, 0, 0, 4, 9, 9, 9, 9, 5, 2 });
+            bin.write(field("pm3.new", 32));
+            bin.write(field("pm3.img", 32));
+            File file = m_dir.newFile();
+            Files.write(file.toPath(), bin.toByteArray());
+            new LEDSSPMUpgrade(file, dss).doUpgrade();
+            assertArrayEquals(Arrays.copyOf(DATA, 300), pm.files().get("pm3.new"));
+            assertEquals(8, pm.rawBytes());
+            assertEquals(Arrays.asList("pm3.new pm3.img"), pm.renames());
+
+            assertEquals(Arrays.asList(LEStatusMessage.CONNECT, LEStatusMessage.UPGRADING,
+                LEStatusMessage.UPGRADED, LEStatusMessage.UPGRADING, LEStatusMessage.UPGRADED),
+                status.statuses());
+            dss.disconnect();
+        } finally {
+            pm.stop();
+        }
+    }
+
+    @Test
+    public void tftpUpgradeSendsScriptAndNeedsEndStatement() throws Exception {
+        PortMasterStandIn pm = start("127.0.0.19");
+        try {
+            LEDSSPortMaster dss = connect("127.0.0.19", "admin", "adminpw");
+            new LETftpUpgrade(dss, new BufferedReader(new FileReader(script(true))), new LEStatusManager()).doUpgrade();
+            assertEquals(Arrays.asList("version", "save all"), pm.commands());
+            assertArrayEquals(DATA, pm.files().get("pm3.bin"));
+            try {
+                new LETftpUpgrade(dss, new BufferedReader(new FileReader(script(false))), new LEStatusManager()).doUpgrade();
+                fail("upgraded without an end statement");
+            } catch (LEDSSException e) {
+                assertEquals("Upgrade file missing end statement", e.getMessage());
+            }
+            assertFalse(dss.upgrading());
+            dss.disconnect();
+        } finally {
+            pm.stop();
+        }
+    }
+}
