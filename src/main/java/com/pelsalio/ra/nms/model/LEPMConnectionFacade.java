@@ -4,7 +4,6 @@ import com.pelsalio.ra.nms.backend.LEDSS;
 import com.pelsalio.ra.nms.backend.LEDSSPortMaster;
 import com.pelsalio.ra.nms.backend.LEPMCommand;
 import com.pelsalio.ra.nms.util.LEDebug;
-import com.pelsalio.ra.nms.util.LEStatusManager;
 
 /**
  * The connection facade of a PortMaster: sections are read through the entity parser into the
@@ -23,13 +22,8 @@ public class LEPMConnectionFacade implements LEConnectionFacade {
         return LEPMEntityParser.Parse(key, m_dss, m_pm);
     }
 
-    /**
-     * LEConfig.fetch posts the status for a board section and leaves it, so it is cleared here.
-     */
     public boolean getConfig(String key, String board) {
-        boolean ok = LEPMEntityParser.Parse(key, board, m_dss, m_pm);
-        LEStatusManager.StatusComplete();
-        return ok;
+        return LEPMEntityParser.Parse(key, board, m_dss, m_pm);
     }
 
     /**

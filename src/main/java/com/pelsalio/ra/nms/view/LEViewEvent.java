@@ -4,18 +4,12 @@ package com.pelsalio.ra.nms.view;
 public class LEViewEvent {
 
     int m_id;
-    Object m_data;
 
     public LEViewEvent(int id, Object data) {
         m_id = id;
-        m_data = data;
     }
 
     public int getID() {
         return m_id;
-    }
-
-    public Object getData() {
-        return m_data;
     }
 }
