@@ -123,6 +123,8 @@ public class LEAsyncCmdFactory extends LEEntityFactory
 	  }
 	  else
 	  {
+	    if(m_next != null)
+	      currentvalue.append(m_next);
 	    currentvalue.append(value);
 	    m_next = null;
 	  }

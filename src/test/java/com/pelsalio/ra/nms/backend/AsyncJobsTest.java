@@ -179,13 +179,14 @@ public class AsyncJobsTest {
     @Test
     public void asyncCommandLines() throws Exception {
         LEAsyncCmdFacility_R async = open("127.0.0.25", LEAsyncCmdFactory.GetFactory()).getAsyncFacility();
-        assertTrue(async.startAsync(4194304, 3, "ping host-a"));
-        waitFor("ping output", () -> m_got.all(LEAsyncCmdMessage.class).size() == 2);
+        assertTrue(async.startAsync(4194304, 3, "traceroute gw-north"));
+        waitFor("traceroute output", () -> m_got.all(LEAsyncCmdMessage.class).size() == 3);
         List<LEAsyncCmdMessage> lines = m_got.all(LEAsyncCmdMessage.class);
-        assertEquals("PING host-a: 56 data bytes", lines.get(0).getMessage());
-        assertEquals("64 bytes from host-a: icmp_seq=0 ttl=255 time=1 ms", lines.get(1).getMessage());
-        async.stopAsync(4194304, 3, "ping host-a");
-        assertEquals(Arrays.asList("36 277 4194304 89 ping host-a", "36 88 1"), requests("36"));
+        assertEquals("traceroute to gw-north, 30 hops max", lines.get(0).getMessage());
+        assertEquals(" 1 10.9.0.1 2 ms", lines.get(1).getMessage());
+        assertEquals(" 2 10.9.1.1 5 ms", lines.get(2).getMessage());   // carried over three frames
+        async.stopAsync(4194304, 3, "traceroute gw-north");
+        assertEquals(Arrays.asList("36 277 4194304 89 traceroute gw-north", "36 88 1"), requests("36"));
     }
 
     @Test
