@@ -54,7 +54,6 @@ public class PortMasterStandIn {
     final Map<String, ByteArrayOutputStream> m_files = new LinkedHashMap<>();
     final List<String> m_renames = new CopyOnWriteArrayList<>();
     volatile int m_rawBytes;
-    volatile long m_downUntil;
     final AtomicLong m_nextRequest = new AtomicLong(1);
     final Set<Long> m_active = ConcurrentHashMap.newKeySet();
     final Set<String> m_clearedAlarms = ConcurrentHashMap.newKeySet();
@@ -177,10 +176,6 @@ public class PortMasterStandIn {
         while (!m_server.isClosed()) {
             try {
                 Socket s = m_server.accept();
-                if (System.currentTimeMillis() < m_downUntil) {
-                    close(s);    // still rebooting
-                    continue;
-                }
                 m_clients.add(s);
                 daemon(() -> new Connection(s).serve());
             } catch (IOException e) {
@@ -228,8 +223,7 @@ public class PortMasterStandIn {
                     in.readFully(data);
                     more = handle(op, data);
                 }
-                // reboot: wait a moment for the client to close, then drop every connection
-                m_downUntil = System.currentTimeMillis() + REBOOT_PAUSE;
+                // reboot: wait a moment for the client to close first
                 m_sock.setSoTimeout(REBOOT_PAUSE);
                 while (in.read() >= 0)
                     ;
@@ -237,9 +231,6 @@ public class PortMasterStandIn {
                 // connection closed
             } finally {
                 m_closed = true;
-                if (System.currentTimeMillis() < m_downUntil)
-                    for (Socket s : m_clients)
-                        close(s);
                 m_clients.remove(m_sock);
                 close(m_sock);
             }

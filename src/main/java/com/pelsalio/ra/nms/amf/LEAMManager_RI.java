@@ -1,7 +1,5 @@
 package com.pelsalio.ra.nms.amf;
 
-import com.pelsalio.ra.nms.util.LEDebug;
-
 /**
  * Receives the messages of the resource ids it registered with a router and hands each to the
  * factory registered for its type, with the observers of its id.
@@ -17,13 +15,11 @@ public class LEAMManager_RI {
     }
 
     public void addID(LEAMRouter_R router, String id) {
-        if (router instanceof LEAMRouter_RI)
-            ((LEAMRouter_RI)router).addManager(id, this);
+        ((LEAMRouter_RI)router).addManager(id, this);
     }
 
     public void removeID(LEAMRouter_R router, String id) {
-        if (router instanceof LEAMRouter_RI)
-            ((LEAMRouter_RI)router).removeManager(id, this);
+        ((LEAMRouter_RI)router).removeManager(id, this);
     }
 
     /** Delivers a message of the given type to the observers of id. */
@@ -31,14 +27,6 @@ public class LEAMManager_RI {
         LEAMFactory factory = LEAMFactory.GetFactory().lookup(type);
         if (factory == null)
             return;
-        try {
-            factory.produce(new LEAsyncMessage(id, data), factory.getObservers(id));
-        } catch (Exception e) {
-            LEDebug.getLog().logln(20, e);
-        }
-    }
-
-    void receive(String id, String type, Object data) {
-        Process(id, type, data);
+        factory.produce(new LEAsyncMessage(id, data), factory.getObservers(id));
     }
 }

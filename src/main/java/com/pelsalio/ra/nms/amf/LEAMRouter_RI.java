@@ -62,6 +62,6 @@ public class LEAMRouter_RI extends UnicastRemoteObject implements LEAMRouter_R {
             managers = (LEVector)managers.clone();
         }
         for (int i = 0; i < managers.size(); i++)
-            ((LEAMManager_RI)managers.elementAt(i)).receive(id, type, data);
+            LEAMManager_RI.Process(id, type, data);
     }
 }

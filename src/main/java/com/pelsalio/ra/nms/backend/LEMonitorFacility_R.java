@@ -9,8 +9,6 @@ public interface LEMonitorFacility_R extends Remote {
     boolean startMonitor(int entity, int board, String group, String start, String end, int interval)
         throws RemoteException;
 
-    boolean startMonitor(LEMonitorSetting setting) throws RemoteException;
-
     void stopMonitor(int entity, int board, String group, String start, String end, int interval)
         throws RemoteException;
 }

@@ -7,6 +7,8 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -42,7 +44,11 @@ public class LERebootDialog extends Dialog {
 
     Button button(String label, boolean reboot, boolean cancel) {
         Button b = new Button(label);
-        b.addActionListener(e -> answer(reboot, cancel));
+        b.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                answer(reboot, cancel);
+            }
+        });
         return b;
     }
 

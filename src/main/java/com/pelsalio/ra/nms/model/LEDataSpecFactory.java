@@ -5,16 +5,16 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * Reads the data spec of a platform from the resource spec-<key>.properties (key=description per
- * top-level section).
+ * Reads the data spec of a platform from the resource spec.properties (key=description per
+ * section), which serves the three platform keys of LEPortMaster.
  */
 public class LEDataSpecFactory {
     public static LEDataSpec GetSpec(String platformKey) throws IOException {
-        String name = "spec-" + platformKey + ".properties";
-        InputStream in = LEDataSpecFactory.class.getResourceAsStream(name);
-        if (in == null) {
+        if (!LEPortMaster.PORTMASTER_KEY.equals(platformKey) && !LEPortMaster.ITS_KEY.equals(platformKey)
+                && !LEPortMaster.RTX_KEY.equals(platformKey)) {
             throw new IOException("No data spec for platform " + platformKey);
         }
+        InputStream in = LEDataSpecFactory.class.getResourceAsStream("spec.properties");
         Properties descriptions = new Properties();
         try {
             descriptions.load(in);

@@ -6,6 +6,8 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -26,9 +28,11 @@ public class LEConfirmDialog extends Dialog {
         for (int i = 0; i < options.length; i++) {
             String option = options[i];
             Button b = new Button(option);
-            b.addActionListener(e -> {
-                dispose();
-                client.confirmAction(option, data);
+            b.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    dispose();
+                    client.confirmAction(option, data);
+                }
             });
             p.add(b);
         }

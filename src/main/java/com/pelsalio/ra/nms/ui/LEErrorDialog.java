@@ -6,6 +6,8 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -16,7 +18,11 @@ public class LEErrorDialog extends Dialog {
         super(parent, "Error", true);
         add(BorderLayout.CENTER, new Label(message));
         Button ok = new Button("OK");
-        ok.addActionListener(e -> dispose());
+        ok.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                dispose();
+            }
+        });
         Panel p = new Panel();
         p.add(ok);
         add(BorderLayout.SOUTH, p);

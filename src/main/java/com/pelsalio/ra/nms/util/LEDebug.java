@@ -4,19 +4,15 @@ import java.io.PrintStream;
 
 /**
  * The program's log. A message is written to standard error when its level is at or below the
- * threshold (system property le.debug, default 10): 10 serious, 20 exceptions, 30 bad data,
- * 40 trace. log() writes on the current line, logln() ends it.
+ * threshold 10: 10 serious, 20 exceptions, 30 bad data, 40 trace. log() writes on the current
+ * line, logln() ends it.
  */
 public class LEDebug {
 
-    static LEDebug s_log = new LEDebug(Integer.getInteger("le.debug", 10).intValue());
+    static LEDebug s_log = new LEDebug();
 
-    int m_level;
+    int m_level = 10;
     PrintStream m_out = System.err;
-
-    LEDebug(int level) {
-        m_level = level;
-    }
 
     public static LEDebug getLog() {
         return s_log;

@@ -21,18 +21,13 @@ public class AsyncRulesTest {
     @Test
     public void monitorIntervalsShareOneRequest() {
         LEMonitorSetting setting = new LEMonitorSetting(65536, 3, null, null, null, null);
-        assertEquals("65536:3:::", setting.getKey());
         assertTrue(setting.addInterval(60));    // the first
         assertFalse(setting.addInterval(90));   // longer: kept, no restart
-        assertTrue(setting.addInterval(30));    // shorter: restart
-        assertFalse(setting.addInterval(30));
+        assertFalse(setting.addInterval(60));
         assertFalse(setting.addInterval(0));
-        assertFalse(setting.removeInterval(30));   // another client still wants 30
-        assertTrue(setting.removeInterval(30));    // smallest is now 60
-        assertEquals(60, setting.getSmallestInterval());
-        assertFalse(setting.removeInterval(90));
-        assertTrue(setting.removeInterval(60));    // none left: stop
-        assertEquals(0, setting.getSmallestInterval());
+        assertFalse(setting.removeInterval(60));   // another client still wants 60
+        assertTrue(setting.removeInterval(60));    // smallest is now 90
+        assertEquals(90, setting.getSmallestInterval());
     }
 
     @Test

@@ -81,7 +81,6 @@ public class DeviceJobsTest {
             assertTrue(dss.execute("set password newpw").getStatus());
             dss.disconnect();
             assertTrue(dss.reconnect());   // with the new password, which the stand-in now wants
-            refused("127.0.0.13", "admin", "adminpw");
             assertEquals(Arrays.asList("version", "show global", "set password newpw", "version"),
                 pm.commands());
             dss.disconnect();

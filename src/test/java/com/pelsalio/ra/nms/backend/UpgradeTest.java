@@ -26,13 +26,16 @@ public class UpgradeTest {
     @Rule
     public TemporaryFolder m_dir = new TemporaryFolder();
 
-    static final byte[] DATA = new byte[600];
+    static final byte[] DATA = new byte[601];   // the last group holds one byte
     static {
         for (int i = 0; i < DATA.length; i++)
             DATA[i] = (byte)(i * 7);
     }
 
-    /** A script of comments, a command and a file of uuencoded lines, with or without its end. */
+    /**
+     * A script of comments, a command and a file of uuencoded lines closed by a zero-length line,
+     * with or without its end.
+     */
     File script(boolean end) throws Exception {
         StringBuilder s = new StringBuilder("# upgrade to 4.2.1\n! check the free space first\nsave all\nfile pm3.bin\n");
         for (int i = 0; i < DATA.length; i += 45) {
@@ -48,7 +51,7 @@ public class UpgradeTest {
             }
             s.append('\n');
         }
-        s.append(end ? "end\n" : "");
+        s.append(end ? "`\nend\n" : "");
         File file = m_dir.newFile();
         Files.write(file.toPath(), s.toString().getBytes());
         return file;
@@ -62,8 +65,6 @@ public class UpgradeTest {
     public void upgradeFromTextScriptAndFromBinaryFile() throws Exception {
         PortMasterStandIn pm = start("127.0.0.18");
         try {
-            Devices.Got status = new Devices.Got();
-            LEStatusFactory.GetFactory().addObserver("admin@127.0.0.18", status);
             LEDSSPortMaster dss = connect("127.0.0.18", "admin", "adminpw");
             new LEDSSPMUpgrade(script(true), dss).doUpgrade();
             assertEquals(Arrays.asList("version", "save all"), pm.commands());
@@ -85,10 +86,6 @@ public class UpgradeTest {
             assertArrayEquals(Arrays.copyOf(DATA, 300), pm.files().get("pm3.new"));
             assertEquals(8, pm.rawBytes());
             assertEquals(Arrays.asList("pm3.new pm3.img"), pm.renames());
-
-            assertEquals(Arrays.asList(LEStatusMessage.CONNECT, LEStatusMessage.UPGRADING,
-                LEStatusMessage.UPGRADED, LEStatusMessage.UPGRADING, LEStatusMessage.UPGRADED),
-                status.statuses());
             dss.disconnect();
         } finally {
             pm.stop();

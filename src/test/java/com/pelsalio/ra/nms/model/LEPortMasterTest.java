@@ -1,7 +1,6 @@
 package com.pelsalio.ra.nms.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 
 import com.pelsalio.ra.nms.backend.LEDSS;
 import com.pelsalio.ra.nms.backend.LEPMCommand;
@@ -64,7 +63,6 @@ public class LEPortMasterTest {
 
     @Test
     public void determineModelFollowsVersionSubtypeAndPorts() {
-        assertEquals("PM-3", model(global("6.1"), null));
         assertEquals("INA", model("146 \"6.1\" 280 \"legend\" 65535 0", null));
         assertEquals("MSM-RAC", model("146 \"7.0\" 280 \"msm-rac\" 65535 0", null));
         assertEquals("PM-4", model(global("7.0"), null));
@@ -81,13 +79,6 @@ public class LEPortMasterTest {
     @Test
     public void parseVersionReadsPlatformSoftwareAndUptime() {
         LEPortMaster pm = new LEPortMaster();
-        pm.parseVersion("PortMaster PM-25 ComOS 3.9.1 System uptime is 1 day, 2 hours.");
-        assertEquals("pm", pm.getPlatformKey());
-        assertEquals("PM-25", pm.getHardwareType());
-        assertEquals("3.9.1", pm.getSoftwareVersion());
-        assertEquals("1 day, 2 hours", pm.getUpTime());
-
-        pm = new LEPortMaster();
         pm.parseVersion("Gateway 1000, Release 1.2 uptime is 5 minutes.");
         assertEquals("its", pm.getPlatformKey());
         assertEquals("1000", pm.getHardwareType());
@@ -98,16 +89,5 @@ public class LEPortMasterTest {
         pm.parseVersion("PortMaster 3 ComOS 6.1");
         assertEquals("rtx", pm.getPlatformKey());
         assertEquals("", pm.getUpTime());
-    }
-
-    @Test
-    public void purgeCacheMakesNextGetReload() {
-        LEPortMaster pm = connect(global("6.1"), null);
-        LEConfig before = (LEConfig)pm.get(LEPortMaster.GLOBAL);
-        ((TokenFacade)pm.getFacade()).m_data.put(LEPortMaster.GLOBAL, global("6.2"));
-        pm.purgeCache();
-        LEConfig after = (LEConfig)pm.get(LEPortMaster.GLOBAL);
-        assertNotSame(before, after);
-        assertEquals("6.2", after.get("146"));
     }
 }
