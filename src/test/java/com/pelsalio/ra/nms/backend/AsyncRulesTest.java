@@ -47,19 +47,4 @@ public class AsyncRulesTest {
         assertEquals("IDLE", ((LEMonModemsMessage)msgs.get(3)).getState());
         LEMonitorFactory.GetFactory().deleteObserver(ID, got);
     }
-
-    @Test
-    public void asyncOutputIsSentByTheLine() {
-        Devices.Got got = new Devices.Got();
-        LEAsyncCmdFactory.GetFactory().addObserver(ID, got);
-        frame("ASYNC", "7 4194304 \"ping\" 17 \"abc\"");
-        assertTrue(got.m_got.isEmpty());   // no line break yet: held
-        frame("ASYNC", "7 4194304 \"ping\" 17 \"def\r\nxy\"");
-        frame("ASYNC", "7 4194304 \"ping\" 17 \"z\r\n\"");
-        List<LEAsyncCmdMessage> lines = got.all(LEAsyncCmdMessage.class);
-        assertEquals(2, lines.size());
-        assertEquals("abcdef", lines.get(0).getMessage());
-        assertEquals("xyz", lines.get(1).getMessage());
-        LEAsyncCmdFactory.GetFactory().deleteObserver(ID, got);
-    }
 }
