@@ -165,7 +165,7 @@ class LEDSSPMTftpUpgrade {
 							}
 							m_status.setStatus(comment);
 							dumpLogV("Comment: " + comment);
-						} else if (sBuf.regionMatches(0,DatafileStart,0,3)) {
+						} else if (sBuf.startsWith(DatafileStart + " ")) {
 							int skip = DatafileStart.length()+1;
 							char[] name = new char[sBuf.length()-skip];
 							m_state = StateDatafile;

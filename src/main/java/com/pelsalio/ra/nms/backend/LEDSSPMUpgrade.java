@@ -65,9 +65,9 @@ public class LEDSSPMUpgrade extends LEObservable
   }
 
   /**
-   * stopUpgrade runs whether or not the upgrade threw, so the device never stays in upgrade state.
-   * Exceptions other than LEDSSException and IOException are only logged. On a rethrow the input
-   * stream is left open and the status manager kept.
+   * stopUpgrade runs and the input stream is closed whether or not the upgrade threw, so the
+   * device never stays in upgrade state. Exceptions other than LEDSSException and IOException are
+   * logged and thrown as an LEDSSException. On a rethrow the status manager is kept.
    */
   public void doUpgrade()
     throws LEDSSException, IOException
@@ -86,21 +86,23 @@ public class LEDSSPMUpgrade extends LEObservable
       e = x;
     }
     this.m_dss.stopUpgrade();
+    this.m_inStream.close();
     if ((e instanceof LEDSSException))
       throw ((LEDSSException)e);
     if ((e instanceof IOException))
       throw ((IOException)e);
     if (e != null) {
       LEDebug.getLog().logln(20, e);
+      throw new LEDSSException(e, "Upgrade failed");
     }
-    this.m_inStream.close();
     this.m_inStream = null;
     this.m_status = null;
   }
 
   /**
-   * Sniffs the first 512 bytes. The file counts as text only if every byte is printable, tab, CR
-   * or LF. The stream is then reopened so the chosen upgrader starts at offset zero.
+   * Sniffs the first 512 bytes, or the whole file if it is shorter. The file counts as text only
+   * if every byte read is printable, tab, CR or LF. The stream is then reopened so the chosen
+   * upgrader starts at offset zero.
    */
   boolean isTftpFile()
     throws IOException
@@ -109,9 +111,8 @@ public class LEDSSPMUpgrade extends LEObservable
     int count = 512;
     this.m_data = new byte[count];
     this.m_nRead = this.m_inStream.read(this.m_data, 0, count);
-    // The loop always checks all 512 slots, even when the file is shorter. Unread slots stay zero,
-    // which is not printable, so a file under 512 bytes is treated as binary.
-    for (int ii = 0; ii < count; ++ii) {
+    // Only the bytes read are checked; read gives -1 for an empty file.
+    for (int ii = 0; ii < this.m_nRead; ++ii) {
       if ((this.m_data[ii] != 10) && (this.m_data[ii] != 13) && (!isPrint(this.m_data[ii]))) {
         isit = false;
         break;
@@ -297,6 +298,12 @@ public class LEDSSPMUpgrade extends LEObservable
     this.m_toRead = ((this.m_totalBytes > 256) ? 256 : this.m_totalBytes);
     this.m_mode = 2;
     this.m_sendCount = 0;
+    // An empty file is ended at once, and then the next op code is read.
+    if (this.m_toRead == 0) {
+      send((byte)6, (short)0, this.m_data);
+      this.m_mode = 0;
+      this.m_toRead = 1;
+    }
   }
 
   void doUpgradeModeOpDownData()
@@ -315,8 +322,7 @@ public class LEDSSPMUpgrade extends LEObservable
       this.m_mode = 0;
       this.m_toRead = 1;
     }
-    // For example, 600 total with 344 left gives 256*100/600 = 42 percent. A header declaring 0
-    // bytes divides by zero here.
+    // For example, 600 total with 344 left gives 256*100/600 = 42 percent.
     int pct = (this.m_totalBytes - this.m_nBytes) * 100 / this.m_totalBytes;
     if (pct != this.m_status.getPercent())
     	this.m_status.setStatus(pct);
@@ -337,9 +343,10 @@ public class LEDSSPMUpgrade extends LEObservable
     tmp = newFile.getBytes();
     System.arraycopy(tmp, 0, bytes, olen + 1, nlen);
 
-    // The machine stays in rename mode and sets no further read, so the loop ends after one
-    // rename.
     send((byte)7, (short)(olen + nlen + 2), bytes);
+    // then the next op code is read
+    this.m_mode = 0;
+    this.m_toRead = 1;
   }
 
   void doUpgradeModeOpDownLoaderStart()
@@ -361,9 +368,8 @@ public class LEDSSPMUpgrade extends LEObservable
   void doUpgradeModeOpPatchData()
     throws LEDSSException, IOException
   {
-    // The length sent is 4 plus the byte at offset 3, which is a signed Java byte. A value at 128
-    // or above makes len smaller than 4.
-    int len = 4 + this.m_data[3];
+    // The length sent is 4 plus the byte at offset 3, read unsigned (0 to 255).
+    int len = 4 + (this.m_data[3] & 0xff);
 
     send((byte)10, (short)len, this.m_data);
 

@@ -34,10 +34,12 @@ public static boolean IsTftpFile( File file ) throws IOException
 
 	try
 		{
-		// read only first 1/2 K of file
+		// read only first 1/2 K of file, or less up to its end
 		for ( i = 0; istftp && i < 512; i++ )
 			{
 			ch = fis.read( );
+			if ( ch == -1 )
+				break;
 			istftp = IsPrintable( ch );
 			}
 		}
@@ -121,10 +123,11 @@ public void doUpgrade() throws LEDSSException
 			start = DATAFILE_START.length();
 			end = line.length();
 			short index = 0;
+			byte name[] = new byte[ end - start + 1 ];
 			for ( i = start; i < end; i++ )
-				m_decode[ index++ ] = (byte)line.charAt( i );
-			m_decode[index++] = (byte)'\0';
-			send( (byte)5, index, m_decode );
+				name[ index++ ] = (byte)line.charAt( i );
+			name[index++] = (byte)'\0';
+			send( (byte)5, index, name );
 			m_file = line.substring( start );
 			LEDebug.getLog().logln( 40, line );
 			m_status.setStatus( "Downloading file " + m_file );

@@ -27,6 +27,7 @@ public class UpgradeTest {
     public TemporaryFolder m_dir = new TemporaryFolder();
 
     static final byte[] DATA = new byte[601];   // the last group holds one byte
+    static final String NAME = "pm3-4.2.1-release-image-for-the-branch-office.bin";
     static {
         for (int i = 0; i < DATA.length; i++)
             DATA[i] = (byte)(i * 7);
@@ -37,7 +38,7 @@ public class UpgradeTest {
      * with or without its end.
      */
     File script(boolean end) throws Exception {
-        StringBuilder s = new StringBuilder("# upgrade to 4.2.1\n! check the free space first\nsave all\nfile pm3.bin\n");
+        StringBuilder s = new StringBuilder("# upgrade to 4.2.1\n! check the free space first\nsave all\nfile " + NAME + "\n");
         for (int i = 0; i < DATA.length; i += 45) {
             int n = Math.min(45, DATA.length - i);
             s.append((char)(' ' + n));
@@ -68,24 +69,35 @@ public class UpgradeTest {
             LEDSSPortMaster dss = connect("127.0.0.18", "admin", "adminpw");
             new LEDSSPMUpgrade(script(true), dss).doUpgrade();
             assertEquals(Arrays.asList("version", "save all"), pm.commands());
-            assertArrayEquals(DATA, pm.files().get("pm3.bin"));
+            assertArrayEquals(DATA, pm.files().get(NAME));
+            File small = m_dir.newFile();   // a script under 512 bytes
+            Files.write(small.toPath(), "# one command\nset sysname pm3\n".getBytes());
+            assertTrue(LETftpUpgrade.IsTftpFile(small));
+            new LEDSSPMUpgrade(small, dss).doUpgrade();
+            assertEquals(Arrays.asList("version", "save all", "set sysname pm3"), pm.commands());
 
-            // download pm3.new (300 bytes), patch (8 bytes), no-op, rename pm3.new to pm3.img
+            // download pm3.new (300 bytes), rename pm3.new to pm3.img, patch (204 bytes), no-op
             ByteArrayOutputStream bin = new ByteArrayOutputStream();
             bin.write(1);
             bin.write(field("pm3.new", 16));
             bin.write(field("4.2.1", 16));
             bin.write(ByteBuffer.allocate(4).putInt(300).array());
             bin.write(DATA, 0, 300);
-            bin.write(new byte[] { 4, 0, 0, 0, 8, 0, 0, 0, 4, 9, 9, 9, 9, 5, 2 });
+            bin.write(2);
             bin.write(field("pm3.new", 32));
             bin.write(field("pm3.img", 32));
+            bin.write(4);
+            bin.write(ByteBuffer.allocate(4).putInt(204).array());
+            byte[] patch = new byte[204];
+            patch[3] = (byte)200;   // the record's length after its 4-byte head
+            bin.write(patch);
+            bin.write(5);
             File file = m_dir.newFile();
             Files.write(file.toPath(), bin.toByteArray());
             new LEDSSPMUpgrade(file, dss).doUpgrade();
             assertArrayEquals(Arrays.copyOf(DATA, 300), pm.files().get("pm3.new"));
-            assertEquals(8, pm.rawBytes());
             assertEquals(Arrays.asList("pm3.new pm3.img"), pm.renames());
+            assertEquals(204, pm.rawBytes());
             dss.disconnect();
         } finally {
             pm.stop();
@@ -99,7 +111,7 @@ public class UpgradeTest {
             LEDSSPortMaster dss = connect("127.0.0.19", "admin", "adminpw");
             new LETftpUpgrade(dss, new BufferedReader(new FileReader(script(true))), new LEStatusManager()).doUpgrade();
             assertEquals(Arrays.asList("version", "save all"), pm.commands());
-            assertArrayEquals(DATA, pm.files().get("pm3.bin"));
+            assertArrayEquals(DATA, pm.files().get(NAME));
             try {
                 new LETftpUpgrade(dss, new BufferedReader(new FileReader(script(false))), new LEStatusManager()).doUpgrade();
                 fail("upgraded without an end statement");
