@@ -184,7 +184,8 @@ implements LEPMView, LEConfirmClient, Runnable, ActionListener
 
 	public void cancelAction (Object data)
 	{
-		// Only drops the references; any writer opened earlier is not closed here.
+		if (m_prw != null)
+			m_prw.close ();
 		m_file = null;
 		m_prw  = null;
 		m_logPath.setText ("");
@@ -192,16 +193,17 @@ implements LEPMView, LEConfirmClient, Runnable, ActionListener
 
 	public void run ()
 	{
+		LEDSSFlatFile ff = null;
 		try {
 			m_cancelFlag = false;
 			String path = m_path.getText ();
 			File f = new File (path);
-			LEDSSFlatFile ff = LEConnectionManager.GetDefault().connectToFile (path, 0);
+			ff = LEConnectionManager.GetDefault().connectToFile (path, 0);
 			ff.connect ();
 			LEStatusManager.SetStatus (new StringBuffer ("Loading commands from ").append (f.getAbsolutePath ()).toString ());
 			LEVector commands = ff.getCommands ();
 			// Throws if the file holds no commands, since size()-1 is then -1; the catch below
-			// then only logs it.
+			// then shows it.
 			String cmd = (String)commands.elementAt (commands.size ()-1);
 			// A trailing "save all" is added only when the file does not already end with one, so
 			// it is never sent twice.
@@ -223,16 +225,17 @@ implements LEPMView, LEConfirmClient, Runnable, ActionListener
 				for (int i = 0; i < size; i++)
 					restorePM ((LEPortMaster)m_pms.elementAt (i), path, commands);
 			}
-			// Skipped when an exception is thrown, so the flat file stays connected on error
-			// paths.
-			ff.disconnect ();
 		} catch (IOException ie) {
 			LEDebug.getLog().logln(20, ie);		
 			new LEErrorDialog (LEUiUtils.GetBaseFrame(), ie.getMessage());
 		} catch (Exception ex) {
 			LEDebug.getLog().logln(20, ex);		
+			new LEErrorDialog (LEUiUtils.GetBaseFrame(), ex.toString ());
 		}
-		// Runs on every path, so the buttons are always re-enabled even after a failure.
+		// Runs on every path, so the file is closed and the buttons are re-enabled even after a
+		// failure.
+		if (ff != null)
+			ff.disconnect ();
 		LEStatusManager.StatusComplete ();
 		unlock ();
 	}
