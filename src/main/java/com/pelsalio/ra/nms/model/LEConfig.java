@@ -98,9 +98,12 @@ public class LEConfig extends LEObservable implements Cloneable {
             if (configValue instanceof LEConfig) {
                 LEConfig myConfig = (LEConfig)get(key);
                 if (myConfig == null) {
-                    // getConfig returns null when the spec has no entry for the key, and the
-                    // recursive copy on that null would throw.
+                    // getConfig returns null when the spec has no entry for the key; that child
+                    // is skipped, as setField skips such a field.
                     myConfig = getConfig(key);
+                    if (myConfig == null) {
+                        continue;
+                    }
                     if (m_added == null) {
                         m_added = new LEVector();
                     }
@@ -605,12 +608,11 @@ public class LEConfig extends LEObservable implements Cloneable {
                 LEConfig config = (LEConfig)get(key);
                 changed |= config.getChangedCommands(commands);
             }
-            // m_added is cleared only when this node has child configs. Otherwise it stays set,
-            // and hasChanges keeps reporting true.
-            if (m_added != null) {
-                m_added.removeAllElements();
-                m_added = null;
-            }
+        }
+        // m_added is cleared even when its children have been removed again.
+        if (m_added != null) {
+            m_added.removeAllElements();
+            m_added = null;
         }
         return changed;
     }

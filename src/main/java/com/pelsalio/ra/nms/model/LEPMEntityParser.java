@@ -1361,7 +1361,6 @@ class LEPMEntityParser {
       String val = null;
       int token = -1;
       LEOrderedList hosts = (LEHosts) lec;
-      hosts.clearList();
 
       LEHost host = null;
       String addr = null;
@@ -1370,9 +1369,12 @@ class LEPMEntityParser {
         switch (token) {
           case 1245184:
             val = tok.getNextQuotedString();
-            // check for addresses on NULL entities
+            // check for addresses on NULL entities; the empty one starts the reply, whose later
+            // packets add to the list
             if (val.length() > 0) {
               addr = val;
+            } else {
+              hosts.clearList();
             }
             break;
           case 3:

@@ -77,7 +77,8 @@ public class PortMasterJobsTest {
             routes.m_fields.clear();
             routes.refresh();    // a top-level section reloads through LEPortMaster.fetch
             assertEquals("10.0.0.9", child(routes, "10.2.0.0").get(LERoute.GATEWAY));
-            assertEquals("mail", child(pm, LEPortMaster.HOSTS, "0").get("hostname"));
+            assertEquals("mail", child(pm, LEPortMaster.HOSTS, "0").get("hostname"));   // two packets
+            assertEquals("wiki", child(pm, LEPortMaster.HOSTS, "15").get("hostname"));
             assertEquals("10.0.0.7", child(pm, LEPortMaster.SNMP, "writehost").get("0"));
             assertEquals("255.255.0.0", child(pm, LEPortMaster.OSPF_AREAS, "0.0.0.1", "range").get("10.1.0.0"));
             LEConfig radius = child(pm, LEPortMaster.RADIUS);
@@ -95,6 +96,18 @@ public class PortMasterJobsTest {
             device.stop();
             pm2.stop();
         }
+    }
+
+    @Test
+    public void copySkipsChildrenTheSpecDoesNotDescribe() throws Exception {
+        LEConfig root = new LEConfig(null);
+        root.setSpec(LEDataSpecFactory.GetSpec(LEPortMaster.PORTMASTER_KEY));
+        LEConfig other = new LEConfig(null);
+        other.getConfig(LEPortMaster.SNMP);
+        other.getConfig("9999");
+        root.copy(other);
+        assertNotNull(root.get(LEPortMaster.SNMP));
+        assertNull(root.get("9999"));
     }
 
     @Test
