@@ -57,6 +57,7 @@ public class PortMasterStandIn {
     final AtomicLong m_nextRequest = new AtomicLong(1);
     final Set<Long> m_active = ConcurrentHashMap.newKeySet();
     final Set<String> m_clearedAlarms = ConcurrentHashMap.newKeySet();
+    final Set<Integer> m_refused = ConcurrentHashMap.newKeySet();
 
     /** Starts a stand-in at address:1643 that answers from dataFile; it serves in the background. */
     public static PortMasterStandIn start(String address, String dataFile, String... options) throws IOException {
@@ -108,6 +109,9 @@ public class PortMasterStandIn {
 
     /** The number of bytes received by NC_RAW_WRITE. */
     public int rawBytes() { return m_rawBytes; }
+
+    /** From now on refuses the requests of that op code (23, 24, 25, 29, 36 or 38). */
+    public void refuse(int op) { m_refused.add(op); }
 
     // ---- the data file
 
@@ -376,6 +380,10 @@ public class PortMasterStandIn {
          */
         void request(int op, String text) throws IOException {
             m_requests.add(op + " " + text);
+            if (m_refused.contains(op)) {
+                reply(false);
+                return;
+            }
             String[] t = text.split(" ");
             String kind = KINDS.get(op);
             if (op == 36 && t[0].equals("88")) {

@@ -59,15 +59,19 @@ public class LEAlarmFacility_RI extends UnicastRemoteObject implements LEAlarmFa
       // marked cleared.
       m_dss.clearAlarm(Long.parseLong(id));
 
-      int len = m_alarms.size();
-      LEAlarmMessage msg;
-
-      // set to cleared
-      for(int i = len -1; i > -1; i--)
+      // the list is shared with the polling and observer threads
+      synchronized(this)
       {
-	msg = (LEAlarmMessage)m_alarms.elementAt(i);
-	if(msg.getName().equals(id))
-	  alarmCleared(msg);
+	int len = m_alarms.size();
+	LEAlarmMessage msg;
+
+	// set to cleared
+	for(int i = len -1; i > -1; i--)
+	{
+	  msg = (LEAlarmMessage)m_alarms.elementAt(i);
+	  if(msg.getName().equals(id))
+	    alarmCleared(msg);
+	}
       }
     }
     catch(Exception e)
@@ -98,6 +102,7 @@ public class LEAlarmFacility_RI extends UnicastRemoteObject implements LEAlarmFa
     // One cycle takes about 60 seconds: 1000 ms collecting, 5000 ms settling, 54000 ms idle.
     while(m_running == true)
     {
+      boolean started = false;
       try
       {
 	// POTS boards can slow DS1 alarm reports so that they appear to
@@ -111,6 +116,7 @@ public class LEAlarmFacility_RI extends UnicastRemoteObject implements LEAlarmFa
 	  // during the collection window get a fresh state.
 	  markAlarmsStale();
 	  startAlarms();
+	  started = m_req > 0;
 	}
 
 	// wait for timeout
@@ -129,8 +135,8 @@ public class LEAlarmFacility_RI extends UnicastRemoteObject implements LEAlarmFa
 	  if(m_running == true)
 	    wait(5000);
 
-	  // check alarms
-	  if(m_running == true)
+	  // check alarms, unless no request ran to report them again
+	  if(m_running == true && started)
 	    checkAlarms();
 
 	  // wait for timeout
@@ -211,7 +217,7 @@ public class LEAlarmFacility_RI extends UnicastRemoteObject implements LEAlarmFa
   }
 
 
-  void markAlarmsStale()
+  synchronized void markAlarmsStale()
   {
     int len = m_alarms.size();
 
@@ -229,14 +235,14 @@ public class LEAlarmFacility_RI extends UnicastRemoteObject implements LEAlarmFa
   {
     int len = m_alarms.size();
 
-    for(int i = 0; i < len; i++)
+    for(int i = len - 1; i > -1; i--)
     {
         LEAlarmMessage alarm = (LEAlarmMessage)m_alarms.elementAt(i);
         if(alarm.getState().equals(LEAlarmMessage.STALE))
 	{
-	  // The alarm stays in the list after it is cleared, and its state is overwritten with stale
-	  // again on the next cycle.
+	  // A cleared alarm is announced once and leaves the list.
 	  alarmCleared(alarm);
+	  m_alarms.removeElementAt(i);
 	}
     }
   }

@@ -8,7 +8,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
- * Tracks running async commands by command text so they can be stopped by name later.
+ * Tracks running async commands by entity, board and command text so they can be stopped later.
  */
 public class LEAsyncCmdFacility_RI extends UnicastRemoteObject implements LEAsyncCmdFacility_R
 {
@@ -29,9 +29,9 @@ public class LEAsyncCmdFacility_RI extends UnicastRemoteObject implements LEAsyn
     {
       long req = m_dss.async(entity, board, cmd);
 
-      // Keyed by command text, so starting the same command twice replaces the earlier request id,
-      // which can then no longer be stopped here.
-      m_asyncs.put(cmd, new Long(req));
+      // Keyed by entity, board and command text, so the same command can run on several boards,
+      // each stopped on its own.
+      m_asyncs.put(entity + " " + board + " " + cmd, new Long(req));
 
       return true;
     }
@@ -47,7 +47,7 @@ public class LEAsyncCmdFacility_RI extends UnicastRemoteObject implements LEAsyn
   public synchronized void stopAsync(int entity, int board, String cmd) throws RemoteException
   {
     // The entry is removed even if the kill below fails.
-    Long request = (Long)m_asyncs.remove(cmd);
+    Long request = (Long)m_asyncs.remove(entity + " " + board + " " + cmd);
 
     try
     {

@@ -128,8 +128,9 @@ public class LEAsyncCmdFactory extends LEEntityFactory
 	    currentvalue.append(value);
 	    m_next = null;
 	  }
-	  // currentvalue is never reset, so each call passes all text collected so far in this call.
+	  // The message appends each value, so currentvalue is emptied once it is passed on.
 	  m_msg.setAttribute(tmp, currentvalue.toString());
+	  currentvalue.setLength(0);
 	}
       }
       catch(IOException e)

@@ -204,8 +204,9 @@ public class LEConnectionManager
 
     try
     {
-      // The server decides whether the underlying resource is actually closed.
-      if(m_cm.shouldDisconnect(id))
+      // The server decides whether the underlying resource is actually closed; with the server
+      // gone, it is closed here.
+      if(m_cm == null || m_cm.shouldDisconnect(id))
         dss.disconnect();
     }
     catch(RemoteException e)

@@ -6,7 +6,8 @@ import java.io.IOException;
 import java.rmi.RemoteException;
 
 /**
- * Client-side wrapper around a remote flat file; every remote failure is silently ignored.
+ * Client-side wrapper around a remote flat file. A remote failure to connect or to write reaches
+ * the caller; every other remote failure is silently ignored.
  */
 public class LEDSSFlatFile implements LEDSS
 {
@@ -36,43 +37,27 @@ public class LEDSSFlatFile implements LEDSS
   }
 
 
-  public void writeHeader()
+  public void writeHeader() throws RemoteException
   {
-    try
-    {
-      m_dss.writeHeader();
-    }
-    catch(RemoteException e){}
+    m_dss.writeHeader();
   }
 
 
-  public void writeComments(String comments)
+  public void writeComments(String comments) throws RemoteException
   {
-    try
-    {
-      m_dss.writeComments(comments);
-    }
-    catch(RemoteException e){}
+    m_dss.writeComments(comments);
   }
 
 
-  public void writeSection(String section, LEVector commands)
+  public void writeSection(String section, LEVector commands) throws RemoteException
   {
-    try
-    {
-      m_dss.writeSection(section, commands);
-    }
-    catch(RemoteException e){}
+    m_dss.writeSection(section, commands);
   }
 
 
-  public void writeConfig(LEVector commands)
+  public void writeConfig(LEVector commands) throws RemoteException
   {
-    try
-    {
-      m_dss.writeConfig(commands);
-    }
-    catch(RemoteException e){}
+    m_dss.writeConfig(commands);
   }
 
 
@@ -117,11 +102,7 @@ public class LEDSSFlatFile implements LEDSS
 
   public void connect() throws IOException
   {
-    try
-    {
-      // Only IOException reaches the caller; a RemoteException is swallowed.
-      m_dss.connect();
-    }
-    catch(RemoteException e){}
+    // A RemoteException is an IOException and reaches the caller too.
+    m_dss.connect();
   }
 }

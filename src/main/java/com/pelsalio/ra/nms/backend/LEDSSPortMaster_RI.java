@@ -556,6 +556,10 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(" ");
       buf.append(entity);
       buf.append(" ");
+      buf.append(275);
+      buf.append(" ");
+      buf.append(board);
+      buf.append(" ");
       buf.append(89);
       buf.append(" ");
       buf.append(async_cmd);
@@ -722,8 +726,9 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
             dumpLogV("Sent: " + GetOpCodeString(m_sbOut.m_opCode));
 
             dumpSRMsg("Sent: " + GetOpCodeString(m_sbOut.m_opCode));
-            // login and authentication packets carry passwords
-            if (opCode != 2 && opCode != 20 && opCode != 35)
+            // login, authentication and set password packets carry passwords
+            if (opCode != 2 && opCode != 20 && opCode != 35
+                && LEPMCommand.IsSetPassword(m_sbOut.toString()) == null)
                dumpSRMsg(m_sbOut.toString());
             dumpSRMsg("End send");
             dumpSRMsg("");

@@ -136,12 +136,14 @@ public class LEDebugFacility_RI extends UnicastRemoteObject implements LEDebugFa
 
 		req = resetHexDebug(req, mask, board);
 
-		// A request ID of 0 or less means no backend debug is active, so false is returned.
+		// A request ID of 0 or less means no backend debug is active, so the value is taken back
+		// and false is returned.
 		if ( req > 0 ) {
 			m_hexReqs.put(id, new Long(req));
 			return true;
 		}
 
+		hexes.removeElement(new Integer(hex));
 		return false;
 	}
 

@@ -56,7 +56,10 @@ public class LELocationTemplate
         try {
 // first, detect the template type, then if it is a template of interest,
 // extract any parts (e.g. what kind?)
-            if (s_matcher.contains(line, s_defaultPattern)) {
+            // rip v2 is tested first, since the default pattern would take "rip" alone
+            if (s_matcher.contains(line, s_ripv2Pattern)) {
+                templates.add("rip v2");
+            } else if (s_matcher.contains(line, s_defaultPattern)) {
                 MatchResult result = s_matcher.getMatch();
                 String template_key = result.group(1);
                 templates.add(template_key);
@@ -68,8 +71,6 @@ public class LELocationTemplate
                 MatchResult result = s_matcher.getMatch();
                 String template_key = result.group(1);
                 templates.add(template_key);
-            } else if (s_matcher.contains(line, s_ripv2Pattern)) {
-                templates.add("rip v2");
             // ignore any other line
             }
         }

@@ -24,9 +24,6 @@ public class LEMonMuxStatsMessage extends LEEntityMessage implements Serializabl
     String m_rx_clock = "";
     String m_out_frame= "";
     String m_idle= "";
-    /**
-     * No case sets the TX clock, so getTXClock always returns the empty string.
-     */
     String m_tx_clock= "";
     String m_fm_error= "";
     String m_m_error= "";
@@ -85,7 +82,7 @@ public class LEMonMuxStatsMessage extends LEEntityMessage implements Serializabl
 		setBoard(value);
 		break;
 
-	    // Codes 537 to 545 map one-to-one onto the fields, except 542, which has no case.
+	    // Codes 537 to 545 map one-to-one onto the fields.
 	    case 537:
 		m_signal_loss = value;
 		break;
@@ -100,6 +97,9 @@ public class LEMonMuxStatsMessage extends LEEntityMessage implements Serializabl
 		break;
 	    case 541:
 		m_idle = value;
+		break;
+	    case 542:
+		m_tx_clock = value;
 		break;
 	    case 543:
 		m_fm_error = value;

@@ -118,7 +118,7 @@ public class LEMonitorFacility_RI extends UnicastRemoteObject implements LEMonit
 	 /** shutdownMonitorFacility
 	 *
 	*/
-	public void shutdown ()	{
+	public synchronized void shutdown ()	{
 
 		Enumeration en = m_mons.elements();
         LEMonitorSetting setting;

@@ -137,10 +137,10 @@ public class LEPMEntity
 	public static final int		INBAND						= PING + 8;
 	
 	/**
-	 * This is the upper bound checked by GetEntityString. It equals ATM_PVC (PING + 7), so INBAND
-	 * (PING + 8) falls outside the range and yields null even though it has a string.
+	 * This is the upper bound checked by GetEntityString. It equals INBAND (PING + 8), the last
+	 * code with a string.
 	 */
-	public static final int		MAX_ENTITY					= PING + 7;		
+	public static final int		MAX_ENTITY					= PING + 8;		
 	public static final int		MAXIMUM_ENTITIES			= 75;
 								 				
 	/**
@@ -152,13 +152,12 @@ public class LEPMEntity
 	 * Returns the display name for an entity code. It returns null when the code is outside
 	 * MIN_ENTITY to MAX_ENTITY, or when the code is in range but has no entry.
 	 */
-	public static String GetEntityString(int nCode)
+	public static synchronized String GetEntityString(int nCode)
 	{
 		if (nCode < MIN_ENTITY || nCode > MAX_ENTITY)
 			return null;
 
-		// The null check and Initialize are not synchronized. Two threads making their first call
-		// at the same moment may each build a table.
+		// Synchronized, so the first caller builds and fills the table before any other looks.
 		if (s_strings == null)
 			Initialize();
 
@@ -168,8 +167,6 @@ public class LEPMEntity
 
 	static void Initialize()
 	{
-		// The table is assigned before it is filled. A concurrent caller that sees it non-null may
-		// find entries still missing.
 		s_strings = new Hashtable();
 
 		s_strings.put(new Integer(SESSIONS),			"Sessions");

@@ -13,17 +13,9 @@ public LETemplateDSSFlatFile( LETemplateDSSFlatFile_R file )
 	super( file );
 	}
 
-public LEVector getTemplateKeys()
+public LEVector getTemplateKeys() throws RemoteException
 	{
-	LEVector ret = null;
-	try
-		{
-		ret = ((LETemplateDSSFlatFile_R)m_dss).getTemplateKeys();
-		}
-	catch ( RemoteException e )
-		{
-		}
-	return( ret );
+	return( ((LETemplateDSSFlatFile_R)m_dss).getTemplateKeys() );
 	}
 
 }

@@ -126,7 +126,22 @@ public class AsyncJobsTest {
             }
         });
         assertEquals(LEAlarmMessage.CLEARED, m_got.named(LEAlarmMessage.class, "1001").getState());
-        assertEquals(LEAlarmMessage.CURRENT, ((LEAlarmMessage)alarms.getAlarms().elementAt(1)).getState());
+        assertEquals(LEAlarmMessage.CURRENT, ((LEAlarmMessage)alarms.getAlarms().elementAt(0)).getState());
+
+        // the device refuses the next requests: no alarm is announced cleared
+        m_pm.refuse(29);
+        m_got.m_got.clear();
+        int asked = requests("29").size();
+        waitFor("two refused requests", () -> {
+            synchronized (alarms) {
+                if (requests("29").size() >= asked + 2)
+                    return true;
+                alarms.notifyAll();
+                return false;
+            }
+        });
+        assertEquals(0, m_got.m_got.size());
+        assertEquals(1, alarms.getAlarms().size());
 
         LEConnectionManager.Initialize().disconnectFrom(dss);
         assertTrue(alarms.getAlarms().isEmpty());
@@ -180,13 +195,17 @@ public class AsyncJobsTest {
     public void asyncCommandLines() throws Exception {
         LEAsyncCmdFacility_R async = open("127.0.0.25", LEAsyncCmdFactory.GetFactory()).getAsyncFacility();
         assertTrue(async.startAsync(4194304, 3, "traceroute gw-north"));
-        waitFor("traceroute output", () -> m_got.all(LEAsyncCmdMessage.class).size() == 3);
+        waitFor("traceroute output", () -> m_got.all(LEAsyncCmdMessage.class).size() == 4);
         List<LEAsyncCmdMessage> lines = m_got.all(LEAsyncCmdMessage.class);
         assertEquals("traceroute to gw-north, 30 hops max", lines.get(0).getMessage());
         assertEquals(" 1 10.9.0.1 2 ms", lines.get(1).getMessage());
         assertEquals(" 2 10.9.1.1 5 ms", lines.get(2).getMessage());   // carried over three frames
+        assertEquals(" 3 10.9.2.1 7 ms", lines.get(3).getMessage());   // two values in one frame
+        assertTrue(async.startAsync(4194304, 4, "traceroute gw-north"));   // the same on board 4
         async.stopAsync(4194304, 3, "traceroute gw-north");
-        assertEquals(Arrays.asList("36 277 4194304 89 traceroute gw-north", "36 88 1"), requests("36"));
+        async.stopAsync(4194304, 4, "traceroute gw-north");
+        assertEquals(Arrays.asList("36 277 4194304 275 3 89 traceroute gw-north",
+            "36 277 4194304 275 4 89 traceroute gw-north", "36 88 1", "36 88 2"), requests("36"));
     }
 
     @Test

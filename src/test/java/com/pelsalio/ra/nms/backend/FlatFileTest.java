@@ -72,11 +72,12 @@ public class FlatFileTest {
 
         Files.write(new File(path).toPath(), Arrays.asList(LETemplateDSSFlatFile.TEMPLATE_KEY,
             "set ether0 ipaddress 10.0.0.1", LETemplateDSSFlatFile.TEMPLATE_KEY,
-            "set location home destination 10.1.1.1", "save all"));
+            "set location home destination 10.1.1.1", LETemplateDSSFlatFile.TEMPLATE_KEY,
+            "set location home rip v2 on", "save all"));
         LETemplateDSSFlatFile in = cm.connectToTemplateFile(path, LEDSSFlatFile.READ, new LEVector());
         in.connect();
-        assertEquals(3, in.getCommands().size());
-        assertEquals(Vec("ipaddress", "destination"), in.getTemplateKeys());
+        assertEquals(4, in.getCommands().size());
+        assertEquals(Vec("ipaddress", "destination", "rip v2"), in.getTemplateKeys());
     }
 
     @Test
