@@ -15,7 +15,9 @@ public LETemplateDSSFlatFile( LETemplateDSSFlatFile_R file )
 
 public LEVector getTemplateKeys() throws RemoteException
 	{
-	return( ((LETemplateDSSFlatFile_R)m_dss).getTemplateKeys() );
+	LEVector ret = null;
+	ret = ((LETemplateDSSFlatFile_R)m_dss).getTemplateKeys();
+	return( ret );
 	}
 
 }

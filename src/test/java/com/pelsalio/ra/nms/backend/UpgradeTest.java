@@ -96,8 +96,8 @@ public class UpgradeTest {
             Files.write(file.toPath(), bin.toByteArray());
             new LEDSSPMUpgrade(file, dss).doUpgrade();
             assertArrayEquals(Arrays.copyOf(DATA, 300), pm.files().get("pm3.new"));
-            assertEquals(Arrays.asList("pm3.new pm3.img"), pm.renames());
             assertEquals(204, pm.rawBytes());
+            assertEquals(Arrays.asList("pm3.new pm3.img"), pm.renames());
             dss.disconnect();
         } finally {
             pm.stop();
