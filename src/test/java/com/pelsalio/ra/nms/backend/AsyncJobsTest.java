@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import standin.PortMasterStandIn;
 
-/** J8-J14: the device's asynchronous frames and the status notices reach their observers. */
+/** The device's asynchronous frames and the status notices reach their observers. */
 public class AsyncJobsTest {
 
     PortMasterStandIn m_pm;

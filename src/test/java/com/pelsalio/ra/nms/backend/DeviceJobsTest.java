@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import standin.PortMasterStandIn;
 
-/** J3-J6 against the device stand-in: log in, commands, table of contents, authenticate. */
+/** Against the device stand-in: log in, commands, table of contents, authenticate. */
 public class DeviceJobsTest {
 
     static void refused(String host, String user, String password) throws Exception {

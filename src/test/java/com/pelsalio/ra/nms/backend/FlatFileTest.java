@@ -14,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** J15: configuration and template files written and read back through the connection manager. */
+/** Configuration and template files written and read back through the connection manager. */
 public class FlatFileTest {
 
     @Rule

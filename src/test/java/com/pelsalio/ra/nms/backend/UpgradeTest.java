@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 
 import standin.PortMasterStandIn;
 
-/** J7: upgrade a device from a text script with uuencoded files or from a binary op-code file. */
+/** Upgrades a device from a text script with uuencoded files or from a binary op-code file. */
 public class UpgradeTest {
 
     @Rule
