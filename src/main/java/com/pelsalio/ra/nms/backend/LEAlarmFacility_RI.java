@@ -205,8 +205,8 @@ public class LEAlarmFacility_RI extends UnicastRemoteObject implements LEAlarmFa
     // these status codes drop all known alarms
     switch(msg.getStatus())
     {
-       case 2:
-       case 4:
+       case LEStatusMessage.DISCONNECT:
+       case LEStatusMessage.REBOOTING:
        {
          // Empties the list with no cleared notification sent for the dropped alarms.
          m_alarms.removeAllElements();
@@ -263,7 +263,7 @@ public class LEAlarmFacility_RI extends UnicastRemoteObject implements LEAlarmFa
     {
       // The returned request id is kept so stopAlarms and clearAlarm can tell whether a request is
       // active.
-      m_req = m_dss.alarm(655360);
+      m_req = m_dss.alarm(LEPMEntity.ALARMS);
     }
     catch(LEDSSException e) {}
     catch(Exception e)

@@ -198,7 +198,7 @@ public class LEConnectionManager
     String id = dss.getResourceID();
     // Status 2 is broadcast before the ID is removed, so observers such as the alarm facility drop
     // their state.
-    LEStatusMessage stat = new LEStatusMessage(2);
+    LEStatusMessage stat = new LEStatusMessage(LEStatusMessage.DISCONNECT);
     LEAMManager_RI.Process(id, "STATUS", stat);
     LEAMManager_RI.GetManager().removeID(getAMRouter(), id);
 
@@ -222,7 +222,7 @@ public class LEConnectionManager
   {
     LEDebug.getLog().logln(20, e);
 
-    LEStatusMessage msg = new LEStatusMessage(2);
+    LEStatusMessage msg = new LEStatusMessage(LEStatusMessage.DISCONNECT);
     // Tells observers of this manager's ID that the connection is gone; later calls then fail fast
     // because m_cm is null.
     LEAMManager_RI.Process(m_id, "STATUS", msg);

@@ -624,7 +624,7 @@ public class LEDSSPortMaster
   void handleRemoteException(RemoteException e)
   {
     LEDebug.getLog().logln(20, e);
-    LEStatusMessage msg = new LEStatusMessage(2);
+    LEStatusMessage msg = new LEStatusMessage(LEStatusMessage.DISCONNECT);
     LEAMManager_RI.Process(this.m_server, "STATUS", msg);
     this.m_pm = null;
   }

@@ -104,7 +104,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
    // disconnect is called remote, so must not throw LEDSSException
    public void disconnect() throws RemoteException {
-      disconnect(2);
+      disconnect(LEStatusMessage.DISCONNECT);
    }
 
    public boolean reconnecting() throws RemoteException { return m_reconnecting; }
@@ -132,13 +132,13 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
    public void startUpgrade() throws RemoteException {
       m_upgrading = true;
-      LEStatusMessage msg = new LEStatusMessage(5);
+      LEStatusMessage msg = new LEStatusMessage(LEStatusMessage.UPGRADING);
       m_router.distribute(m_id, "STATUS", msg);
    }
    public void stopUpgrade() throws RemoteException {
       m_upgrading = false;
       if (isConnected()) {
-         LEStatusMessage msg = new LEStatusMessage(6);
+         LEStatusMessage msg = new LEStatusMessage(LEStatusMessage.UPGRADED);
          m_router.distribute(m_id, "STATUS", msg);
       }
    }
@@ -233,7 +233,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    public LEVector getTOC(int entity) throws RemoteException {
       LEVector toc = null;
       String cmd = Integer.toString(entity);
-      LESendResponse resp = send((byte) 22, (short)cmd.length(), cmd, true);
+      LESendResponse resp = send(LEDSSPortMaster.NC_TOC, (short)cmd.length(), cmd, true);
       boolean success = resp.successful();
 
       if (success) {
@@ -263,7 +263,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
                         more = false;
                      } // if version == 1 else
                      break;
-                  case 1900544: // skip
+                  case LEPMEntity.TOC: // skip
                      tok.getNextQuotedString();
                      break;
                   default:
@@ -290,7 +290,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(" 1");
 
       String command = new String(buf);
-      LESendResponse resp = send((byte) 24, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_DEBUG, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
 
       try {
@@ -322,7 +322,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(" 1");
 
       String command = new String(buf);
-      LESendResponse resp = send((byte) 24, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_DEBUG, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
 
       try {
@@ -343,7 +343,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       String command = new String(buf);
       try {
-         LESendResponse resp = send((byte) 25, (short)command.length(), command, false);
+         LESendResponse resp = send(LEDSSPortMaster.NC_DELTA, (short)command.length(), command, false);
          if (!resp.successful()) throw getLEDSSException(resp);
 
          resp.getStreamTok().getNextString(); // name
@@ -371,7 +371,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       String command = new String(buf);
       try {
-         LESendResponse resp = send((byte) 25, (short)command.length(), command, false);
+         LESendResponse resp = send(LEDSSPortMaster.NC_DELTA, (short)command.length(), command, false);
          if (!resp.successful()) throw getLEDSSException(resp);
 
          resp.getStreamTok().getNextString(); // name
@@ -385,14 +385,14 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    // killDebug kills the debug buffer by reqid
    public void killDebug(long req) throws LEDSSException, RemoteException {
       String command = new String(Long.toString(req) + " 0");
-      LESendResponse resp = send((byte) 24, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_DEBUG, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    }
 
    // killDelta kills the delta buffer by reqid
    public void killDelta(long req) throws LEDSSException, RemoteException {
       String command = new String(Long.toString(req) + " 0");
-      LESendResponse resp = send((byte) 25, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_DELTA, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    }
 
@@ -403,7 +403,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(" 1");
 
       String command = new String(buf);
-      LESendResponse resp = send((byte) 29, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_ALARMS, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
 
       try {
@@ -419,14 +419,14 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    // clear alarm buffer by request id -- gather flag 2
    public void clearAlarm(long req) throws LEDSSException, RemoteException  {
       String command = new String(Long.toString(req) + " 2");
-      LESendResponse resp = send((byte) 29, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_ALARMS, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    } // clearAlarm
 
    // kills alarm buffer by request id -- gather flag 0
    public void killAlarm(long req) throws LEDSSException, RemoteException {
       String command = new String(Long.toString(req) + " 0");
-      LESendResponse resp = send((byte) 29, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_ALARMS, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    } // killAlarm
 
@@ -438,7 +438,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(interval);
 
       String command = new String(buf);
-      LESendResponse resp = send((byte) 23, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_MONITOR, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
 
       try {
@@ -466,7 +466,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(interval);
 
       String command = new String(buf);
-      LESendResponse resp = send((byte) 23, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_MONITOR, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
 
       try {
@@ -494,7 +494,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(interval);
 
       String command = new String(buf);
-      LESendResponse resp = send((byte) 23, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_MONITOR, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
 
       try {
@@ -530,7 +530,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(interval);
 
       String command = new String(buf);
-      LESendResponse resp = send((byte) 23, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_MONITOR, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
 
       try {
@@ -545,7 +545,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    // kill a monitor buffer by reqid
    public void killMonitor(long req) throws LEDSSException, RemoteException {
       String command = new String(Long.toString(req) + " 0");
-      LESendResponse resp = send((byte) 23, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_MONITOR, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    }
 
@@ -565,7 +565,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(async_cmd);
 
       String command = new String(buf);
-      LESendResponse resp = send((byte) 36, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_ASYNC, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
 
       try {
@@ -584,7 +584,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(" ");
       buf.append(Long.toString(req));
 
-      LESendResponse resp = send((byte) 36, (short)buf.length(), buf.toString(), false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_ASYNC, (short)buf.length(), buf.toString(), false);
       if (!resp.successful()) throw getLEDSSException(resp);
    }
 
@@ -596,7 +596,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(entity);
 
       String command = new String(buf);
-      LESendResponse resp = send((byte) 38, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_LOG, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
 
       try {
@@ -611,7 +611,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    // stop a log buffer by reqid
    public void killLog(long req) throws LEDSSException, RemoteException {
       String command = new String(Long.toString(req) + " 0");
-      LESendResponse resp = send((byte) 38, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_LOG, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    }
 
@@ -627,7 +627,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       buf.append(password);
    
       String command = new String(buf);
-      LESendResponse resp = send((byte) 35, (short)command.length(), command, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_AUTHENTICATE, (short)command.length(), command, false);
       if (!resp.successful()) {
          LEDebug.getLog().logln(40, "Authenticate FAILED for user " + username);
          return null;
@@ -712,7 +712,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       // clear receive queue
       m_sbInQ.clear();
       m_sbOut.reset();
-      m_sbOut.m_idByte = 101;
+      m_sbOut.m_idByte = LEDSSPortMaster.NC_ID;
       m_sbOut.m_opCode = opCode;
       m_sbOut.m_sendLength = length;
 
@@ -727,7 +727,8 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
             dumpSRMsg("Sent: " + GetOpCodeString(m_sbOut.m_opCode));
             // login, authentication and set password packets carry passwords
-            if (opCode != 2 && opCode != 20 && opCode != 35
+            if (opCode != LEDSSPortMaster.NC_INIT && opCode != LEDSSPortMaster.NC_USER_PASS
+                && opCode != LEDSSPortMaster.NC_AUTHENTICATE
                 && LEPMCommand.IsSetPassword(m_sbOut.toString()) == null)
                dumpSRMsg(m_sbOut.toString());
             dumpSRMsg("End send");
@@ -833,7 +834,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
             disconnect();
          } catch (RemoteException e) { }
          Exception xc = (Exception)obj;
-         LEStatusMessage stat = new LEStatusMessage(3, xc);
+         LEStatusMessage stat = new LEStatusMessage(LEStatusMessage.EXCEPTION, xc);
          m_router.distribute(m_id, "STATUS", stat);
       } else if ((obj instanceof Exception)) {
          m_error = true;
@@ -842,7 +843,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
          } catch (RemoteException e) { }
          Exception e = (Exception)obj;
          LEDSSException xc = new LEDSSException(e.getMessage());
-         LEStatusMessage stat = new LEStatusMessage(3, xc);
+         LEStatusMessage stat = new LEStatusMessage(LEStatusMessage.EXCEPTION, xc);
          m_router.distribute(m_id, "STATUS", stat);
       }
    } // update
@@ -876,7 +877,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
          tmp = m_password.getBytes();
          System.arraycopy(tmp, 0, buf, 64, tmp.length);
-         LESendResponse resp = send((byte) 20, (short)buf.length, buf, false);
+         LESendResponse resp = send(LEDSSPortMaster.NC_USER_PASS, (short)buf.length, buf, false);
          if (!resp.successful()) {
             disconnect();
             throw new LEDSSPMAuthFailureException("");
@@ -898,7 +899,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    // connect using OTP
    void connectOTP() throws IOException, LEDSSException {
       preConnect();
-      LESendResponse resp = send((byte) 2, (short)m_password.length(), m_password, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_INIT, (short)m_password.length(), m_password, false);
       if (!resp.successful()) {
          disconnect();
          throw new LEDSSPMAuthFailureException("");
@@ -915,7 +916,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       byte[] data = new byte[1];
       data[0] = 0;  // version #0
 
-      LESendResponse resp = send((byte) 18, (short)1, data, false);
+      LESendResponse resp = send(LEDSSPortMaster.NC_CHALLENGE, (short)1, data, false);
       if (!resp.successful()) {
          connectOTP();
          return;
@@ -936,7 +937,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       digest = md5.digest();
 
-      resp = send((byte) 19, (short)16, digest, false);
+      resp = send(LEDSSPortMaster.NC_MD5_PASS, (short)16, digest, false);
       if (!resp.successful()) {
          disconnect();
          throw new LEDSSPMAuthFailureException("");
@@ -964,7 +965,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       }
 
       // set status to REBOOTING
-      disconnect(4);
+      disconnect(LEStatusMessage.REBOOTING);
 
       // try to reconnect twice before giving up
       if (!waitAndReconnect()) {
@@ -972,7 +973,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
             fail = true;
       }
       if (fail) {
-         LEStatusMessage stat = new LEStatusMessage(2, m_id);
+         LEStatusMessage stat = new LEStatusMessage(LEStatusMessage.DISCONNECT, m_id);
          m_router.distribute(m_id, "STATUS", stat);
       } // if fail
       return cmd;
@@ -1052,7 +1053,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    // probe the command support and announce the connection
    protected void postConnect() throws LEDSSException {
       testNewCommand();
-      LEStatusMessage stat = new LEStatusMessage(1);
+      LEStatusMessage stat = new LEStatusMessage(LEStatusMessage.CONNECT);
       m_router.distribute(m_id, "STATUS", stat);
    }
 
@@ -1060,7 +1061,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    // If an error is received, use old command
    protected void testNewCommand() {
       try {
-         LESendResponse resp = send((byte) 33, (short)TEST_COMMAND.length(), TEST_COMMAND, true);
+         LESendResponse resp = send(LEDSSPortMaster.NC_NEWCOMMAND, (short)TEST_COMMAND.length(), TEST_COMMAND, true);
          if (resp.successful()) {
             recv(true);
             m_newCommand = true;
@@ -1091,9 +1092,9 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       String cmd = command.getCommand();
       StringBuffer result = new StringBuffer();
       if (m_newCommand) {
-         resp = send((byte) 33, (short)cmd.length(), cmd, true, timeout);
+         resp = send(LEDSSPortMaster.NC_NEWCOMMAND, (short)cmd.length(), cmd, true, timeout);
          if (resp.successful()) {
-            while (!failure && (resp.m_opCode != 9)) { 
+            while (!failure && (resp.m_opCode != LEDSSPortMaster.NC_REPLY)) { 
                String data = new String(resp.m_data, 0, resp.m_sendLength);
                int index = data.indexOf(NC_MORE);
                if (index > -1) {
@@ -1112,7 +1113,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
          done();
 
       } else {
-         resp = send((byte) 4, (short)cmd.length(), cmd, false, timeout);
+         resp = send(LEDSSPortMaster.NC_COMMAND, (short)cmd.length(), cmd, false, timeout);
          if (!resp.successful()) {
             failure = true;
          }
@@ -1143,7 +1144,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    private void preConnect() throws IOException {
       if (m_pmfd == null) {
          try {
-            m_pmfd = new Socket(m_hostname, 1643);
+            m_pmfd = new Socket(m_hostname, LEDSSPortMaster.CONTROL_PORT);
          } catch(UnknownHostException e) {
             String msg = "Unknown host: " + m_hostname;
             disconnect();
