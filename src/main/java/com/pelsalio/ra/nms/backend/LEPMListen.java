@@ -93,37 +93,37 @@ public class LEPMListen extends LEObservable implements Runnable
 
 			m_inStream.readFully(m_sbIn.m_data, 0, m_sbIn.m_sendLength);			
 
-			// The opcodes listed first are read and then dropped. Opcodes 9, 32 and 34 go to local
-			// observers. 26, 27, 28, 30, 37 and 39 go to the router under a type name.
+			// The opcodes listed first are read and then dropped. Replies, entity and new-command
+			// messages go to local observers; the other messages go to the router under a type name.
 			switch ( m_sbIn.m_opCode )
 			{
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
-			case 19:
-			case 20:
-			case 21:
-			case 22:
-			case 23:
-			case 24:
-			case 29:
-			case 38:
+			case LEDSSPortMaster.NC_INIT:
+			case LEDSSPortMaster.NC_DISC:
+			case LEDSSPortMaster.NC_COMMAND:
+			case LEDSSPortMaster.NC_DOWNLOAD:
+			case LEDSSPortMaster.NC_DOWNDATA:
+			case LEDSSPortMaster.NC_RENAME:
+			case LEDSSPortMaster.NC_STATUS:
+			case LEDSSPortMaster.NC_RAW_WRITE:
+			case LEDSSPortMaster.NC_IOSTAT:
+			case LEDSSPortMaster.NC_UPLOAD:
+			case LEDSSPortMaster.NC_UPDATA:
+			case LEDSSPortMaster.NC_CDATA:
+			case LEDSSPortMaster.NC_RESET:
+			case LEDSSPortMaster.NC_NETSTATUS:
+			case LEDSSPortMaster.NC_TABLE:
+			case LEDSSPortMaster.NC_CHALLENGE:
+			case LEDSSPortMaster.NC_MD5_PASS:
+			case LEDSSPortMaster.NC_USER_PASS:
+			case LEDSSPortMaster.NC_BK:
+			case LEDSSPortMaster.NC_TOC:
+			case LEDSSPortMaster.NC_MONITOR:
+			case LEDSSPortMaster.NC_DEBUG:
+			case LEDSSPortMaster.NC_ALARMS:
+			case LEDSSPortMaster.NC_LOG:
 				break;
 
-			case 9:
+			case LEDSSPortMaster.NC_REPLY:
 				{
 					setChanged();
 
@@ -135,7 +135,7 @@ public class LEPMListen extends LEObservable implements Runnable
 				}
 				break;
 
-			case 26:				
+			case LEDSSPortMaster.NC_MONMESSAGE:				
 				{
                    dumpSRMsg(m_sbIn.toString());
                    dumpSRMsg("End Listen");
@@ -145,7 +145,7 @@ public class LEPMListen extends LEObservable implements Runnable
 				}
 				break;                               
 
-			case 27:
+			case LEDSSPortMaster.NC_DBGMESSAGE:
 				{
                    dumpSRMsg(m_sbIn.toString());
                    dumpSRMsg("End Listen");
@@ -155,7 +155,7 @@ public class LEPMListen extends LEObservable implements Runnable
 				}
 				break;
                             
-                case 28:
+                case LEDSSPortMaster.NC_DELTAMSG:
 				{
                    dumpSRMsg(m_sbIn.toString());
                    dumpSRMsg("End Listen");
@@ -165,7 +165,7 @@ public class LEPMListen extends LEObservable implements Runnable
 				}
 				break;
 
-				case 30:
+				case LEDSSPortMaster.NC_ALARMMSG:
 				{
                    dumpSRMsg(m_sbIn.toString());
                    dumpSRMsg("End Listen");
@@ -176,7 +176,7 @@ public class LEPMListen extends LEObservable implements Runnable
 				break;
 				
 
-			case 32:
+			case LEDSSPortMaster.NC_ENTITYMSG:
 				{
 					setChanged();
 
@@ -188,10 +188,10 @@ public class LEPMListen extends LEObservable implements Runnable
 				}
 				break;
 				
-			case 33:
+			case LEDSSPortMaster.NC_NEWCOMMAND:
 				break;
 				
-			case 34:
+			case LEDSSPortMaster.NC_NEWCMDMSG:
 				{
 					setChanged();
 
@@ -203,7 +203,7 @@ public class LEPMListen extends LEObservable implements Runnable
 				}
 				break;	
 
-			case 37:  // variable async data from box
+			case LEDSSPortMaster.NC_ASYNCMSG:  // variable async data from box
 				{
                    dumpSRMsg(m_sbIn.toString());
                    dumpSRMsg("End Listen");
@@ -214,7 +214,7 @@ public class LEPMListen extends LEObservable implements Runnable
 				break;
 
 
-			case 39:  // log data from box
+			case LEDSSPortMaster.NC_LOGMSG:  // log data from box
 				{
                    dumpSRMsg(m_sbIn.toString());
                    dumpSRMsg("End Listen");

@@ -56,7 +56,7 @@ boolean checkSuccess( )
 	// if it has data, it is not an error
 	if ( !m_timedout && m_exception == null )
 		{
-		if ( m_opCode != 9 ||
+		if ( m_opCode != LEDSSPortMaster.NC_REPLY ||
 			m_sendLength > 2 ||
 			( m_data != null && m_data.length > 0 &&
 			m_data[ 0 ] != 'f' ) )
