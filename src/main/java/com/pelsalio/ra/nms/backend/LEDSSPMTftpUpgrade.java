@@ -123,9 +123,9 @@ class LEDSSPMTftpUpgrade {
 							//
 							// Flush data & write an EOF
 							//
-							flush((byte) 6);
+							flush(LEDSSPortMaster.NC_DOWNDATA);
 							send(
-								(byte) 6,
+								LEDSSPortMaster.NC_DOWNDATA,
 								(short) 0,
 								m_dataBuffer);
 							//
@@ -146,7 +146,7 @@ class LEDSSPMTftpUpgrade {
 							//
 							m_dataBuffer = decodeBytes(buf);
 							queue(
-								(byte) 6,
+								LEDSSPortMaster.NC_DOWNDATA,
 								m_dataBuffer.length,
 								m_dataBuffer);
 						}
@@ -174,7 +174,7 @@ class LEDSSPMTftpUpgrade {
 							//
 							// Send the name of the file and reset everything
 							//
-							send((byte) 5, m_fileName);
+							send(LEDSSPortMaster.NC_DOWNLOAD, m_fileName);
 							m_sendCount = 0;
 							m_fileCount = 0;
 							dumpLogV("File: " + m_fileName);

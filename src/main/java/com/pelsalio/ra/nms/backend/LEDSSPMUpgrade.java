@@ -146,7 +146,7 @@ public class LEDSSPMUpgrade extends LEObservable
     int oldMode = -1;
     dump("Doing Upgrade");
     this.m_status.setStatus(0);
-    this.m_mode = 0;
+    this.m_mode = UpgradeModeOpCode;
     this.m_toRead = 1;
     while (this.m_toRead > 0)
     {
@@ -158,7 +158,7 @@ public class LEDSSPMUpgrade extends LEObservable
       {
         // End of file is only clean between instructions, when an op code is expected. Inside an
         // instruction it means truncation.
-        if (this.m_mode == 0) {
+        if (this.m_mode == UpgradeModeOpCode) {
           break;
         }
 
@@ -171,7 +171,7 @@ public class LEDSSPMUpgrade extends LEObservable
 
       switch (this.m_mode)
       {
-      case 0:
+      case UpgradeModeOpCode:
         // The status text changes only when the mode changes, so repeated data chunks do not reset
         // the message.
         if (oldMode != this.m_mode) {
@@ -180,56 +180,56 @@ public class LEDSSPMUpgrade extends LEObservable
         oldMode = this.m_mode;
         doUpgradeModeOpCode();
         break;
-      case 1:
+      case UpgradeModeOpDownHeader:
         if (oldMode != this.m_mode) {
           this.m_status.setStatus("Downloading Header", 0);
         }
         oldMode = this.m_mode;
         doUpgradeModeOpDownHeader();
         break;
-      case 2:
+      case UpgradeModeOpDownData:
         if (oldMode != this.m_mode) {
           this.m_status.setStatus("Downloading Data", 0);
         }
         oldMode = this.m_mode;
         doUpgradeModeOpDownData();
         break;
-      case 3:
+      case UpgradeModeOpRenameHeader:
         if (oldMode != this.m_mode) {
           this.m_status.setStatus("Renaming Header", 0);
         }
         oldMode = this.m_mode;
         doUpgradeModeOpRenameHeader();
         break;
-      case 4:
+      case UpgradeModeOpDownLoaderStart:
         if (oldMode != this.m_mode) {
           this.m_status.setStatus("Starting Downloader", 0);
         }
         oldMode = this.m_mode;
         doUpgradeModeOpDownLoaderStart();
         break;
-      case 5:
+      case UpgradeModeOpDownLoaderData:
         if (oldMode != this.m_mode) {
           this.m_status.setStatus("Downloading Data", 0);
         }
         oldMode = this.m_mode;
         doUpgradeModeOpDownLoaderData();
         break;
-      case 6:
+      case UpgradeModeOpPatch:
         if (oldMode != this.m_mode) {
           this.m_status.setStatus("Starting Patch", 0);
         }
         oldMode = this.m_mode;
         doUpgradeModeOpPatch();
         break;
-      case 7:
+      case UpgradeModeOpPatchData:
         if (oldMode != this.m_mode) {
           this.m_status.setStatus("Patching Data", 0);
         }
         oldMode = this.m_mode;
         doUpgradeModeOpPatchData();
         break;
-      case 8:
+      case UpgradeModeOpNoopNew:
         oldMode = this.m_mode;
         doUpgradeModeOpNoopNew();
         break;
@@ -250,29 +250,29 @@ public class LEDSSPMUpgrade extends LEObservable
   {
     switch (this.m_data[0])
     {
-    case 1:
+    case UpgradeInstOpDownload:
       dump("OP Code: UpgradeInstOpDownload");
-      this.m_mode = 1;
+      this.m_mode = UpgradeModeOpDownHeader;
       this.m_toRead = 36;
       break;
-    case 2:
+    case UpgradeInstOpRename:
       dump("OP Code: UpgradeInstOpRename");
-      this.m_mode = 3;
+      this.m_mode = UpgradeModeOpRenameHeader;
       this.m_toRead = 64;
       break;
-    case 3:
+    case UpgradeInstOpLoader:
       dump("OP Code: UpgradeInstOpLoader");
-      this.m_mode = 4;
+      this.m_mode = UpgradeModeOpDownLoaderStart;
       this.m_toRead = 36;
       break;
-    case 4:
+    case UpgradeInstOpPatch:
       dump("OP Code: UpgradeInstOpPatch");
-      this.m_mode = 6;
+      this.m_mode = UpgradeModeOpPatch;
       this.m_toRead = 4;
       break;
-    case 5:
+    case UpgradeInstOpNoop:
       dump("OP Code: UpgradeInstOpNoop");
-      this.m_mode = 0;
+      this.m_mode = UpgradeModeOpCode;
       this.m_toRead = 1;
       break;
     default:
@@ -292,16 +292,16 @@ public class LEDSSPMUpgrade extends LEObservable
     dump(new StringBuffer().append("Download Header Filename: ").append(this.m_fileName).append(" Release: ").append(this.m_release).toString());
     dump(new StringBuffer().append("Num Bytes = ").append(Integer.toString(this.m_totalBytes)).toString());
 
-    send((byte)5, this.m_fileName);
+    send(LEDSSPortMaster.NC_DOWNLOAD, this.m_fileName);
     // The payload is read in chunks of at most 256 bytes, the size of m_data. For example, 600
     // bytes go as 256, 256 and 88.
     this.m_toRead = ((this.m_totalBytes > 256) ? 256 : this.m_totalBytes);
-    this.m_mode = 2;
+    this.m_mode = UpgradeModeOpDownData;
     this.m_sendCount = 0;
     // An empty file is ended at once, and then the next op code is read.
     if (this.m_toRead == 0) {
-      send((byte)6, (short)0, this.m_data);
-      this.m_mode = 0;
+      send(LEDSSPortMaster.NC_DOWNDATA, (short)0, this.m_data);
+      this.m_mode = UpgradeModeOpCode;
       this.m_toRead = 1;
     }
   }
@@ -313,13 +313,13 @@ public class LEDSSPMUpgrade extends LEObservable
 
     // m_nRead can be short of the request, so only the bytes actually read are sent and counted
     // off.
-    send((byte)6, (short)this.m_nRead, this.m_data);
+    send(LEDSSPortMaster.NC_DOWNDATA, (short)this.m_nRead, this.m_data);
     this.m_nBytes -= this.m_nRead;
     this.m_toRead = ((this.m_nBytes > 256) ? 256 : this.m_nBytes);
     // A zero-length data packet marks the end of the file, and then the next op code is read.
     if (this.m_toRead == 0) {
-      send((byte)6, (short)0, this.m_data);
-      this.m_mode = 0;
+      send(LEDSSPortMaster.NC_DOWNDATA, (short)0, this.m_data);
+      this.m_mode = UpgradeModeOpCode;
       this.m_toRead = 1;
     }
     // For example, 600 total with 344 left gives 256*100/600 = 42 percent.
@@ -343,9 +343,9 @@ public class LEDSSPMUpgrade extends LEObservable
     tmp = newFile.getBytes();
     System.arraycopy(tmp, 0, bytes, olen + 1, nlen);
 
-    send((byte)7, (short)(olen + nlen + 2), bytes);
+    send(LEDSSPortMaster.NC_RENAME, (short)(olen + nlen + 2), bytes);
     // then the next op code is read
-    this.m_mode = 0;
+    this.m_mode = UpgradeModeOpCode;
     this.m_toRead = 1;
   }
 
@@ -359,7 +359,7 @@ public class LEDSSPMUpgrade extends LEObservable
 
   void doUpgradeModeOpPatch()
   {
-    this.m_mode = 7;
+    this.m_mode = UpgradeModeOpPatchData;
     // The 4-byte header gives the length of the patch record that follows.
     this.m_totalBytes = LEInteger.ParseInt(this.m_data);
     this.m_toRead = this.m_totalBytes;
@@ -371,9 +371,9 @@ public class LEDSSPMUpgrade extends LEObservable
     // The length sent is 4 plus the byte at offset 3, read unsigned (0 to 255).
     int len = 4 + (this.m_data[3] & 0xff);
 
-    send((byte)10, (short)len, this.m_data);
+    send(LEDSSPortMaster.NC_RAW_WRITE, (short)len, this.m_data);
 
-    this.m_mode = 0;
+    this.m_mode = UpgradeModeOpCode;
     this.m_toRead = 1;
   }
 
@@ -404,7 +404,7 @@ public class LEDSSPMUpgrade extends LEObservable
     LEDebug.getLog().logln(40, new StringBuffer().append("Sending ").append(LEDSSPortMaster_RI.GetOpCodeString(cmd)).append(" Length: ").append(Integer.toString(this.m_nRead)).append(" bytes").toString());
     // Every upgrade packet waits up to TIMEOUT ms, with multiPacket false. A null response from a
     // dropped remote link throws a NullPointerException at the next line.
-    LESendResponse resp = this.m_dss.send(cmd, len, data, false, 80000);
+    LESendResponse resp = this.m_dss.send(cmd, len, data, false, TIMEOUT);
 
     if (!resp.successful())
       throw new LEDSSPMOpFailureException(new StringBuffer().append("Data Send Failed: ").append(LEDSSPortMaster_RI.GetOpCodeString(cmd)).toString());

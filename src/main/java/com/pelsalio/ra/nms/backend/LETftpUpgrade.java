@@ -88,7 +88,7 @@ public void doUpgrade() throws LEDSSException
 				flush();
 			// finish upgrade after EOF
 			// send zero bytes to indicate end of data
-				send( (byte)6, (short)0,
+				send( LEDSSPortMaster.NC_DOWNDATA, (short)0,
 					m_send );
 				data = false;
 				LEDebug.getLog().logln( 40,
@@ -127,7 +127,7 @@ public void doUpgrade() throws LEDSSException
 			for ( i = start; i < end; i++ )
 				name[ index++ ] = (byte)line.charAt( i );
 			name[index++] = (byte)'\0';
-			send( (byte)5, index, name );
+			send( LEDSSPortMaster.NC_DOWNLOAD, index, name );
 			m_file = line.substring( start );
 			LEDebug.getLog().logln( 40, line );
 			m_status.setStatus( "Downloading file " + m_file );
@@ -148,7 +148,7 @@ public void doUpgrade() throws LEDSSException
 	if ( data )
 		{
 		flush();
-		send( (byte)6, (short)0, m_send );
+		send( LEDSSPortMaster.NC_DOWNDATA, (short)0, m_send );
 		throw new LEDSSException( "Upgrade file missing end statement" );
 		}
 	}
@@ -182,7 +182,7 @@ void queue( byte data[], int len ) throws LEDSSException, IOException
 			m_status.setStatus( m_blocks / BLOCK_COUNT );
 		short remainder = (short)( m_count + len - WRITESIZE );
 		System.arraycopy( data, 0, m_send, m_count, WRITESIZE - m_count );
-		send( (byte)6, WRITESIZE, m_send );
+		send( LEDSSPortMaster.NC_DOWNDATA, WRITESIZE, m_send );
 		System.arraycopy( data, WRITESIZE - m_count, m_send, 0,
 			remainder );
 		m_count = remainder;
@@ -200,7 +200,7 @@ void queue( byte data[], int len ) throws LEDSSException, IOException
 void flush() throws LEDSSException, IOException
 	{
 	if ( m_count > 0 )
-		send( (byte)6, m_count, m_send );
+		send( LEDSSPortMaster.NC_DOWNDATA, m_count, m_send );
 	m_count = 0;
 	}
 
