@@ -295,8 +295,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       try {
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -327,8 +326,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       try {
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -347,8 +345,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
          if (!resp.successful()) throw getLEDSSException(resp);
 
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -375,8 +372,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
          if (!resp.successful()) throw getLEDSSException(resp);
 
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -384,14 +380,14 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
    // killDebug kills the debug buffer by reqid
    public void killDebug(long req) throws LEDSSException, RemoteException {
-      String command = new String(Long.toString(req) + " 0");
+      String command = Long.toString(req) + " 0";
       LESendResponse resp = send(LEDSSPortMaster.NC_DEBUG, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    }
 
    // killDelta kills the delta buffer by reqid
    public void killDelta(long req) throws LEDSSException, RemoteException {
-      String command = new String(Long.toString(req) + " 0");
+      String command = Long.toString(req) + " 0";
       LESendResponse resp = send(LEDSSPortMaster.NC_DELTA, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    }
@@ -408,8 +404,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       try {
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -418,14 +413,14 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
    // clear alarm buffer by request id -- gather flag 2
    public void clearAlarm(long req) throws LEDSSException, RemoteException  {
-      String command = new String(Long.toString(req) + " 2");
+      String command = Long.toString(req) + " 2";
       LESendResponse resp = send(LEDSSPortMaster.NC_ALARMS, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    } // clearAlarm
 
    // kills alarm buffer by request id -- gather flag 0
    public void killAlarm(long req) throws LEDSSException, RemoteException {
-      String command = new String(Long.toString(req) + " 0");
+      String command = Long.toString(req) + " 0";
       LESendResponse resp = send(LEDSSPortMaster.NC_ALARMS, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    } // killAlarm
@@ -443,8 +438,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       try {
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -471,8 +465,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       try {
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -499,8 +492,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       try {
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -535,8 +527,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       try {
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -544,7 +535,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
    // kill a monitor buffer by reqid
    public void killMonitor(long req) throws LEDSSException, RemoteException {
-      String command = new String(Long.toString(req) + " 0");
+      String command = Long.toString(req) + " 0";
       LESendResponse resp = send(LEDSSPortMaster.NC_MONITOR, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    }
@@ -570,8 +561,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       try {
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -601,8 +591,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       try {
          resp.getStreamTok().getNextString(); // name
-         long req = resp.getStreamTok().getNextLong(); // reqid
-         return req;
+         return resp.getStreamTok().getNextLong(); // reqid
       } catch (IOException xc) {
          throw new LEDSSPMOpFailureException(xc.getMessage());
       }
@@ -610,7 +599,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
    // stop a log buffer by reqid
    public void killLog(long req) throws LEDSSException, RemoteException {
-      String command = new String(Long.toString(req) + " 0");
+      String command = Long.toString(req) + " 0";
       LESendResponse resp = send(LEDSSPortMaster.NC_LOG, (short)command.length(), command, false);
       if (!resp.successful()) throw getLEDSSException(resp);
    }
@@ -668,8 +657,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
          LEDebug.getLog().logln(40, "Authenticate Failed for " + username + "; username mismatch");
          return null;
       }
-      LEUserAuthenticationMessage msg = new LEUserAuthenticationMessage(username, adminGroup, type);
-      return msg;
+      return new LEUserAuthenticationMessage(username, adminGroup, type);
    } // userAuthenticate
 
 
@@ -700,7 +688,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
    public synchronized void send(byte opCode, short length, byte[] data) throws RemoteException {
       Thread thread = Thread.currentThread();
       m_threads.add(thread);
-      while (thread != (Thread)m_threads.peek()) {
+      while (thread != m_threads.peek()) {
          try {
             wait();
          } catch (Exception xc) {
@@ -806,7 +794,7 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
 
       // should never be empty, but just in case...
       if (m_threads.size() > 0) {
-         if (cur == (Thread)m_threads.peek()) {
+         if (cur == m_threads.peek()) {
             m_threads.next();
          } else {
             m_threads.next();
@@ -983,7 +971,6 @@ public class LEDSSPortMaster_RI extends UnicastRemoteObject implements LEDSSPort
       boolean success = false;
       try {
          // wait 20 seconds
-         Thread.currentThread();
          Thread.sleep(20000);
 
          success = reconnect();
