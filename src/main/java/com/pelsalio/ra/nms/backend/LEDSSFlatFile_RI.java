@@ -292,7 +292,7 @@ public class LEDSSFlatFile_RI extends UnicastRemoteObject
 	 * @exception IOException  if there are IO problems
 	 */
 	public void connect() throws IOException, RemoteException {
-		if (m_mode == 0 && m_reader == null) {
+		if (m_mode == LEDSSFlatFile.READ && m_reader == null) {
 			if (m_fullpath == null)
 				throw new IOException("Null path");
 			File file = new File(m_fullpath);
@@ -308,7 +308,7 @@ public class LEDSSFlatFile_RI extends UnicastRemoteObject
 				String msg = "No permission to read " + m_fullpath;
 				throw new IOException(msg);
 			}
-		} else if (m_mode == 1 && m_writer == null) {
+		} else if (m_mode == LEDSSFlatFile.WRITE && m_writer == null) {
 			if (m_fullpath == null) {
 				// write to stdout
 				PrintWriter pw = new PrintWriter(System.out, true);

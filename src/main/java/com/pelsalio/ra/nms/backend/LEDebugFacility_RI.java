@@ -32,8 +32,8 @@ public class LEDebugFacility_RI extends UnicastRemoteObject implements LEDebugFa
     public synchronized boolean startDebug(int entity, int debug, int board)
         throws RemoteException { 
 
-		// 393216 is the hex debug entity
-		if ( entity == 393216 )
+		// the DEBUG entity asks for hex debug
+		if ( entity == LEPMEntity.DEBUG )
 			return startHexDebug(debug, board);
 		
 		return startEntityDebug(entity, debug, board);
@@ -42,7 +42,7 @@ public class LEDebugFacility_RI extends UnicastRemoteObject implements LEDebugFa
     public synchronized void stopDebug(int entity, int debug, int board)
         throws RemoteException {
 
-		if ( entity == 393216 )
+		if ( entity == LEPMEntity.DEBUG )
 			stopHexDebug(debug, board);
 		else
 			stopEntityDebug(entity, debug, board);
@@ -278,9 +278,9 @@ public class LEDebugFacility_RI extends UnicastRemoteObject implements LEDebugFa
 		if ( mask > 0 ) {
 			try {
                 if ( board == -1 )
-                    request = m_dss.debug(393216, mask);
+                    request = m_dss.debug(LEPMEntity.DEBUG, mask);
                 else
-                    request = m_dss.debug(393216, mask, board);
+                    request = m_dss.debug(LEPMEntity.DEBUG, mask, board);
 			} catch ( LEDSSException e ) {
 				// no-op
 			} catch ( Exception e ) {

@@ -32,11 +32,11 @@ public class LELocationTemplate
     static {
         Perl5Compiler compiler = new Perl5Compiler();
         try {
-            s_defaultPattern = (Perl5Pattern)compiler.compile(DEFAULT_PATTERN, 1);
-            s_typePattern = (Perl5Pattern)compiler.compile(TYPE_PATTERN, 1);
-            s_idlePattern = (Perl5Pattern)compiler.compile(IDLE_PATTERN, 1);
-            s_namePattern = (Perl5Pattern)compiler.compile(NAME_PATTERN, 1);
-            s_ripv2Pattern = (Perl5Pattern)compiler.compile(RIPV2_PATTERN, 1);
+            s_defaultPattern = (Perl5Pattern)compiler.compile(DEFAULT_PATTERN, Perl5Compiler.CASE_INSENSITIVE_MASK);
+            s_typePattern = (Perl5Pattern)compiler.compile(TYPE_PATTERN, Perl5Compiler.CASE_INSENSITIVE_MASK);
+            s_idlePattern = (Perl5Pattern)compiler.compile(IDLE_PATTERN, Perl5Compiler.CASE_INSENSITIVE_MASK);
+            s_namePattern = (Perl5Pattern)compiler.compile(NAME_PATTERN, Perl5Compiler.CASE_INSENSITIVE_MASK);
+            s_ripv2Pattern = (Perl5Pattern)compiler.compile(RIPV2_PATTERN, Perl5Compiler.CASE_INSENSITIVE_MASK);
         }
         catch(Exception e) {
             LEDebug.getLog().logln(20,e);

@@ -158,11 +158,11 @@ public class LEPMDebug {
 	static void InitializeL2TP() {
 		s_l2tpstrings = new Hashtable();
 		// These keys must stay in step with the L2TP flag constants above.
-		s_l2tpstrings.put(new Integer(1), "Packets");
-		s_l2tpstrings.put(new Integer(2), "Statistics");
-		s_l2tpstrings.put(new Integer(4), "RPC");
-		s_l2tpstrings.put(new Integer(8), "Setup");
-		s_l2tpstrings.put(new Integer(15), "Max");
+		s_l2tpstrings.put(new Integer(L2TP_PACKETS), "Packets");
+		s_l2tpstrings.put(new Integer(L2TP_STATS), "Statistics");
+		s_l2tpstrings.put(new Integer(L2TP_RPC), "RPC");
+		s_l2tpstrings.put(new Integer(L2TP_SETUP), "Setup");
+		s_l2tpstrings.put(new Integer(L2TP_MAX), "Max");
 	}
 
 	static void Initialize() {
@@ -200,10 +200,8 @@ public class LEPMDebug {
 		s_strings.put(new Integer(MCPPP_SLAVE), "Slave");
 		s_strings.put(new Integer(MCPPP_SYNC), "Sync");
 		s_strings.put(new Integer(INBAND_SIG), "Inband Signaling");
-		// The literals 0x22 and 0x23 equal CCP_LZS (34) and CCP_STAT (35), so changing those
-		// constants would not change these entries.
-		s_strings.put(new Integer(0x00000022), "CCP LZS");
-		s_strings.put(new Integer(0x00000023), "CCP Statistics");
+		s_strings.put(new Integer(CCP_LZS), "CCP LZS");
+		s_strings.put(new Integer(CCP_STAT), "CCP Statistics");
 		s_strings.put(new Integer(VPN), "Virtual Private Network");
 		s_strings.put(new Integer(CHOICENET), "ChoiceNet");
 		s_strings.put(new Integer(BGP_FSM), "Finite State Machine");

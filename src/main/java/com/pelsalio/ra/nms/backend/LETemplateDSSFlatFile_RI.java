@@ -101,7 +101,7 @@ protected LEVector loadCommands( )
 					if ( line == null )
 						return( cmds );
 					}
-				if ( line.startsWith( "## PASS_ENC " ) )
+				if ( line.startsWith( PASSWORD_KEY ) )
 					line = convertPasswordLine(
 						line );
 				cmds.addElement( line );
