@@ -63,15 +63,15 @@ public class LEAsyncCmdFacility_RI extends UnicastRemoteObject implements LEAsyn
 
   synchronized void shutdown()
   {
-    String cmd;
+    String key;
     Long   req;
 
     // Kills every tracked request without removing it from the table.
     Enumeration enumeration = m_asyncs.keys();
     while(enumeration.hasMoreElements())
     {
-      cmd = (String)enumeration.nextElement();
-      req = (Long)m_asyncs.get(cmd);
+      key = (String)enumeration.nextElement();
+      req = (Long)m_asyncs.get(key);
       try
       {
 	if(m_dss.isConnected())

@@ -383,14 +383,14 @@ public class LEDSSFlatFile_RI extends UnicastRemoteObject
 				|| m_matcher.contains(line, m_callpasswordPattern)) {
 				MatchResult result = m_matcher.getMatch();
 				int loc = result.begin(1) + PASSWORD_KEY.length();
-				String password =
+				String decoded =
 					line.substring(PASSWORD_KEY.length(), loc);
 				String encrypt = result.group(1);
 				if (encrypt.length() > 0) {
-					password += LECipher.Decrypt(encrypt);
+					decoded += LECipher.Decrypt(encrypt);
 					if (m_matcher.contains(line, m_revrippasswordPattern))
-						password += "\"";
-					line = password;
+						decoded += "\"";
+					line = decoded;
 				}
 			}
 		} catch (Exception e) {
@@ -432,15 +432,15 @@ public class LEDSSFlatFile_RI extends UnicastRemoteObject
 							.contains(command, m_rippasswordPattern))
 							loc -= 1;
 					}
-					StringBuffer password = new StringBuffer();
-					password.append(PASSWORD_KEY);
-					password.append(command.substring(0, loc));
-					password.append(
+					StringBuffer encoded = new StringBuffer();
+					encoded.append(PASSWORD_KEY);
+					encoded.append(command.substring(0, loc));
+					encoded.append(
 						LECipher.Encrypt(pass)); //encrypt pass
 					if (m_matcher
 						.contains(command, m_rippasswordPattern))
-						password.append("\"");
-					command = password.toString();
+						encoded.append("\"");
+					command = encoded.toString();
 				}
 			}
 		} catch (Exception e) {

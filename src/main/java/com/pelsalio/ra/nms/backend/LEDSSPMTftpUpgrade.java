@@ -37,7 +37,7 @@ class LEDSSPMTftpUpgrade {
 	 * '`' decodes like space.
 	 */
 	static byte Dec(int c) {
-		return (byte) ((c - ((byte) ' ')) & 0x003f);
+		return (byte) ((c - ' ') & 0x003f);
 	}
 
 	/*--------------------------------------------------------------*/
@@ -103,7 +103,7 @@ class LEDSSPMTftpUpgrade {
 	void doTftpUpgrade() throws LEDSSException {
 		String sBuf = null;
 		// Status advances one step per 25 data lines.
-		int Count = 25, counter;
+		int linesPerStep = 25, counter;
 		m_state = StateInit;
 		try {
 			counter = 0;
@@ -139,8 +139,8 @@ class LEDSSPMTftpUpgrade {
 							counter = 0;
 						} else {
 							counter++;
-							if ((counter % Count) == 0)
-								m_status.setStatus(counter/Count);
+							if ((counter % linesPerStep) == 0)
+								m_status.setStatus(counter/linesPerStep);
 							//
 							// Decoded input string & add it to our buffer
 							//
@@ -155,11 +155,11 @@ class LEDSSPMTftpUpgrade {
 						// Lines starting with '#' or '!' are shown as status text without the
 						// marker; a lone marker gives an empty comment.
 						if (buf[0] == '#' || buf[0] == '!') {
-							char[] name = new char[sBuf.length()-1];
+							char[] text = new char[sBuf.length()-1];
 							String comment;
 							if (sBuf.length() > 1) {
-								sBuf.getChars(1,sBuf.length(), name, 0);
-								comment = new String(name);
+								sBuf.getChars(1,sBuf.length(), text, 0);
+								comment = new String(text);
 							} else {
 								comment = "";
 							}
