@@ -141,7 +141,6 @@ public class LEDSSPMUpgrade extends LEObservable
   void doBinaryUpgrade()
     throws LEDSSException, IOException
   {
-    String sMode = null;
     this.m_data = new byte[256];
     int oldMode = -1;
     dump("Doing Upgrade");
@@ -153,7 +152,7 @@ public class LEDSSPMUpgrade extends LEObservable
       // read may return fewer bytes than asked for. Handlers use the fixed offsets of m_data, and
       // m_nRead only in the download-data step.
       this.m_nRead = this.m_inStream.read(this.m_data, 0, this.m_toRead);
-      LEDebug.getLog().logln(40, new StringBuffer().append("Read ").append(Integer.toString(this.m_nRead)).append(" bytes").toString());
+      LEDebug.getLog().logln(40, "Read " + this.m_nRead + " bytes");
       if (this.m_nRead == -1)
       {
         // End of file is only clean between instructions, when an op code is expected. Inside an
@@ -289,8 +288,8 @@ public class LEDSSPMUpgrade extends LEObservable
     this.m_release = new String(this.m_data, 16, 16);
     this.m_totalBytes = LEInteger.ParseInt(this.m_data, 32);
     this.m_nBytes = this.m_totalBytes;
-    dump(new StringBuffer().append("Download Header Filename: ").append(this.m_fileName).append(" Release: ").append(this.m_release).toString());
-    dump(new StringBuffer().append("Num Bytes = ").append(Integer.toString(this.m_totalBytes)).toString());
+    dump("Download Header Filename: " + this.m_fileName + " Release: " + this.m_release);
+    dump("Num Bytes = " + this.m_totalBytes);
 
     send(LEDSSPortMaster.NC_DOWNLOAD, this.m_fileName);
     // The payload is read in chunks of at most 256 bytes, the size of m_data. For example, 600
@@ -309,7 +308,7 @@ public class LEDSSPMUpgrade extends LEObservable
   void doUpgradeModeOpDownData()
     throws LEDSSException, IOException
   {
-    LEDebug.getLog().logln(40, new StringBuffer().append("Sending ").append(Integer.toString(this.m_nRead)).append(" bytes").toString());
+    LEDebug.getLog().logln(40, "Sending " + this.m_nRead + " bytes");
 
     // m_nRead can be short of the request, so only the bytes actually read are sent and counted
     // off.
@@ -401,13 +400,13 @@ public class LEDSSPMUpgrade extends LEObservable
     throws LEDSSException, IOException
   {
     // The logged length is m_nRead, the size of the last file read, not len.
-    LEDebug.getLog().logln(40, new StringBuffer().append("Sending ").append(LEDSSPortMaster_RI.GetOpCodeString(cmd)).append(" Length: ").append(Integer.toString(this.m_nRead)).append(" bytes").toString());
+    LEDebug.getLog().logln(40, "Sending " + LEDSSPortMaster_RI.GetOpCodeString(cmd) + " Length: " + this.m_nRead + " bytes");
     // Every upgrade packet waits up to TIMEOUT ms, with multiPacket false. A null response from a
     // dropped remote link throws a NullPointerException at the next line.
     LESendResponse resp = this.m_dss.send(cmd, len, data, false, TIMEOUT);
 
     if (!resp.successful())
-      throw new LEDSSPMOpFailureException(new StringBuffer().append("Data Send Failed: ").append(LEDSSPortMaster_RI.GetOpCodeString(cmd)).toString());
+      throw new LEDSSPMOpFailureException("Data Send Failed: " + LEDSSPortMaster_RI.GetOpCodeString(cmd));
   }
 
   /**
