@@ -77,7 +77,6 @@ public class LEAsyncCmdFactory extends LEEntityFactory
     String id = msg.getID();
     long timestamp = msg.getTimestamp();
 
-    LEEntityMessage emsg = null;
     String name = null;
     StringBuffer currentvalue = new StringBuffer();
     boolean more = true;
@@ -87,11 +86,11 @@ public class LEAsyncCmdFactory extends LEEntityFactory
     {
       try
       {
-	int tmp = tok.getNextInt();
+	int code = tok.getNextInt();
 	String value = tok.getNextQuotedString();
 
 	// values from 65536 up name an entity, lower ones are attributes
-	if(tmp >= 65536)
+	if(code >= LEPMEntity.MIN_ENTITY)
 	{
 	  // A new entity starts when the name changes or is empty, but a new message is created only
 	  // if none is pending from an earlier call.
@@ -99,7 +98,7 @@ public class LEAsyncCmdFactory extends LEEntityFactory
 	  {
 	    if(m_msg == null)
 	    {
-	      m_msg = createMessage(id, request, tmp, value);
+	      m_msg = createMessage(id, request, code, value);
 	    }
 	    if(m_msg != null)
 	    {
@@ -129,7 +128,7 @@ public class LEAsyncCmdFactory extends LEEntityFactory
 	    m_next = null;
 	  }
 	  // The message appends each value, so currentvalue is emptied once it is passed on.
-	  m_msg.setAttribute(tmp, currentvalue.toString());
+	  m_msg.setAttribute(code, currentvalue.toString());
 	  currentvalue.setLength(0);
 	}
       }

@@ -47,9 +47,7 @@ public class LEDebugFactory extends LEAMFactory {
 		if ( observers == null )
 			return;
 
-		Object obj = msg.getData();
-
-		LETokenizer tok = (LETokenizer) obj;
+		LETokenizer tok = (LETokenizer) msg.getData();
 		if ( tok == null )
 			return;
 
@@ -69,10 +67,10 @@ public class LEDebugFactory extends LEAMFactory {
 		long timestamp = msg.getTimestamp();
 		while (true) {
 			try {
-				int tmp = tok.getNextInt();
+				int code = tok.getNextInt();
 				String value = tok.getNextQuotedString();
 
-				if ( tmp == 'x' )
+				if ( code == 'x' )
 					notify(observers, id,
 						   new LEDebugMessage(request, timestamp, value, id));
 			} catch ( EOFException e ) {

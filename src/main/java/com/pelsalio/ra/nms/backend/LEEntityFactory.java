@@ -52,11 +52,11 @@ public abstract class LEEntityFactory extends LEAMFactory {
         boolean more = true;
         while ( more ) {
             try {
-                int tmp = tok.getNextInt();
+                int code = tok.getNextInt();
                 String value = tok.getNextQuotedString();
 
                 // values from 0x10000 up start a new entity
-                if ( tmp >= 0x10000 ) {
+                if ( code >= LEPMEntity.MIN_ENTITY ) {
                     // A repeated non-empty entity name goes on filling the current message; an
                     // empty name always starts a new one.
                     if ( value.equals(name) == false || value.length() == 0 ) {
@@ -65,14 +65,14 @@ public abstract class LEEntityFactory extends LEAMFactory {
 
                         // Can be null for unknown entity codes, and attributes are then dropped
                         // until the next entity.
-                        emsg = createMessage(id, request, tmp, value);
+                        emsg = createMessage(id, request, code, value);
                         if ( emsg != null )
                             emsg.setTimestamp(timestamp);
 
                         name = value;
                     }
                 } else if ( emsg != null )
-                    emsg.setAttribute(tmp, value);
+                    emsg.setAttribute(code, value);
             } catch ( IOException e ) {
                 // eof
                 more = false;

@@ -62,11 +62,11 @@ public class LELogFactory extends LEEntityFactory
         // Entity codes without a case here return null, and callers must handle that.
         switch(entity)
         {
-            case 3801088:
+            case LEPMEntity.TERMINATION:
                 msg = new LELogPortTermMessage(id, request, name);
                 break;
 
-            case 3801090:
+            case LEPMEntity.LOG_USER:
                 msg = new LELogUserLoginMessage(id, request, name);
                 break;
         }

@@ -31,95 +31,95 @@ public class LEMonitorFactory extends LEEntityFactory {
 	  LEAMFactory.GetFactory().register(MONITOR, this);
 	}
 
-	LEEntityMessage createMessage(String id, int to_id, int type, String startID) {
+	LEEntityMessage createMessage(String id, int request, int entity, String name) {
 	 LEEntityMessage msg = null;
 
 	 // Entity type codes not listed here return null, so callers must handle a null message.
-	 switch(type) {
-		 case 65536:
-			msg = new LEMonSessionsMessage(id, to_id, startID);
+	 switch(entity) {
+		 case LEPMEntity.SESSIONS:
+			msg = new LEMonSessionsMessage(id, request, name);
 			break;
-		 case 131072:
-			msg = new LEMonLinesMessage(id, to_id,startID);
+		 case LEPMEntity.LINES:
+			msg = new LEMonLinesMessage(id, request, name);
 			break;
-		 case 196608:
-			msg = new LEMonModemsMessage(id, to_id,startID);
+		 case LEPMEntity.MODEMS:
+			msg = new LEMonModemsMessage(id, request, name);
 			break;
-		 case 262144:
-			msg = new LEPortIOMessage(id, to_id,startID);
+		 case LEPMEntity.PORTS:
+			msg = new LEPortIOMessage(id, request, name);
 			break;
-		 case 3014656:
-			msg = new LESessionSummaryMessage(id, to_id,startID);
+		 case LEPMEntity.SESSION_SUMMARY:
+			msg = new LESessionSummaryMessage(id, request, name);
 			break;
-		  case 1835008:
-			msg = new LEMonUsersMessage(id, to_id,startID);
+		  case LEPMEntity.USERS:
+			msg = new LEMonUsersMessage(id, request, name);
 			break;
-          case 327680:
-			msg = new LEMonSyslogMessage(id, to_id,startID);
+          case LEPMEntity.SYSLOG:
+			msg = new LEMonSyslogMessage(id, request, name);
 			break;
-          case 3342336:
-			msg = new LEMonEnvMessage(id, to_id,startID);
+          case LEPMEntity.ENVIRONMENT:
+			msg = new LEMonEnvMessage(id, request, name);
 			break;
  
-   		case 1179648:
-			msg = new LEMonIfacesMessage(id, to_id,startID);
+   		case LEPMEntity.INTERFACES:
+			msg = new LEMonIfacesMessage(id, request, name);
 			break;
 
-   		case 720896:
-			msg = new LEMonEthersMessage(id, to_id,startID);
+   		case LEPMEntity.ETHERNET:
+			msg = new LEMonEthersMessage(id, request, name);
 			break;
 
-	  	case 3538944:
-			msg = new LEMonL2TPTunnelMessage(id, to_id,startID);
+	  	case LEPMEntity.L2TP_TUNNELS:
+			msg = new LEMonL2TPTunnelMessage(id, request, name);
 			break;
 
-		case 3604480:
+		case LEPMEntity.L2TP_SESSIONS:
 
-			msg = new LEMonL2TPSessionMessage(id, to_id,startID);
+			msg = new LEMonL2TPSessionMessage(id, request, name);
 			break;
 
-		case 2883584:
-			msg = new LEModemSummaryMessage(id, to_id,startID);
+		case LEPMEntity.MODEM_SUMMARY:
+			msg = new LEModemSummaryMessage(id, request, name);
 			break;
 
-		case 3801091:
-			msg = new LECalledNumSummaryMessage(id, to_id,startID);
+		case LEPMEntity.CALLED_NUM_SUMMARY:
+			msg = new LECalledNumSummaryMessage(id, request, name);
 			break;
 
-		case 2949120:
-			msg = new LEMemorySummaryMessage(id, to_id,startID);
+		case LEPMEntity.MEM_SUMMARY:
+			msg = new LEMemorySummaryMessage(id, request, name);
 			break;
 
-		case 2752512:
-			msg = new LEMonNATSessMessage(id, to_id, startID);
+		case LEPMEntity.NAT_SESSIONS:
+			msg = new LEMonNATSessMessage(id, request, name);
 			break;
 
-		case 2818048:
-			msg = new LEMonNATStatsMessage(id, to_id, startID);
+		case LEPMEntity.NAT_STATS:
+			msg = new LEMonNATStatsMessage(id, request, name);
 			break;
 
-      case 3670019:
-			msg = new LEMonMuxChannelMessage(id, to_id, startID);
+      case LEPMEntity.MUX_CHANNEL:
+			msg = new LEMonMuxChannelMessage(id, request, name);
 			break;
 
-	  case 3670024:
-			msg = new LEMonMuxStatsMessage(id, to_id, startID);
+	  case LEPMEntity.MUX_STATS:
+			msg = new LEMonMuxStatsMessage(id, request, name);
 			break;
 
-	  case 3670048:
-			msg = new LEMonDHCPBindingMessage(id, to_id, startID);
+	  case LEPMEntity.DHCP_BINDINGS:
+			msg = new LEMonDHCPBindingMessage(id, request, name);
 			break;
 
-      case 3670018:
-           msg = new LEMonNetConnMessage(id, to_id, startID);
+      case LEPMEntity.NETCONNECTIONS:
+           msg = new LEMonNetConnMessage(id, request, name);
            break;
   
-	  case 983040:
-			msg = new LEOSPFNeighborMessage(id, to_id,startID);
+	  case LEPMEntity.OSPFNEIGHBOR:
+			msg = new LEOSPFNeighborMessage(id, request, name);
          break;
 
-	  case 3407872:
-			msg = new LEOSPFLinkMessage(id, to_id,startID);
+	  case LEPMEntity.OSPF_LINKS:
+			msg = new LEOSPFLinkMessage(id, request, name);
          break;
 
 
