@@ -19,7 +19,7 @@ public class LECalledNumSummaryMessage extends LEEntityMessage implements Serial
   public LECalledNumSummaryMessage(String id, int request, String name)
   {
     super(id, request, name);
-    m_messageType = "MONITOR";
+    m_messageType = LEMonitorFactory.MONITOR;
   }
 
 

@@ -45,7 +45,7 @@ public class LEISDNSummaryMessage extends LEEntityMessage implements Serializabl
     {
 	super(id, request, name);
 
-	m_messageType = "MONITOR";
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
     /** Get the d-number (line the modem is associated with) for this ISDN summary

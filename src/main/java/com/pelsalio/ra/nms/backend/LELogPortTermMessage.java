@@ -46,7 +46,7 @@ public class LELogPortTermMessage extends LEEntityMessage implements Serializabl
 	// message data.
 	m_date = new Date(System.currentTimeMillis());
 
-	m_messageType = "LOG";
+	m_messageType = LELogFactory.LOG;
     }
 
     /** Get the port name

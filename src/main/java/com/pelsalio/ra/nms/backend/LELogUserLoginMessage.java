@@ -36,7 +36,7 @@ public class LELogUserLoginMessage extends LEEntityMessage implements Serializab
     {
 	super(id, request, name);
 
-	m_messageType = "LOG";
+	m_messageType = LELogFactory.LOG;
     }
 
     /**

@@ -32,7 +32,7 @@ public class LEMemorySummaryMessage extends LEEntityMessage implements Serializa
     public LEMemorySummaryMessage(String id, int request, String name)
     {
 	super(id, request, name);
-	m_messageType = "MONITOR";
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
     /** Get total memory on this shelf

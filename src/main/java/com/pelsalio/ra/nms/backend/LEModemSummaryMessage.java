@@ -41,7 +41,7 @@ public class LEModemSummaryMessage extends LEEntityMessage implements Serializab
     {
 	super(id, request, name);
 
-	m_messageType = "MONITOR";
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
     /** Get the total number of modems on this board

@@ -33,7 +33,7 @@ public class LEMonDHCPBindingMessage extends LEEntityMessage implements Serializ
     {
 	super(id, request, name);
 
-	m_messageType = "MONITOR";
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
     /** Get the MAC Address

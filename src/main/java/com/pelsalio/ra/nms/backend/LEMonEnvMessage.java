@@ -23,12 +23,12 @@ public class LEMonEnvMessage extends LEEntityMessage implements Serializable
      * used by the parent object.  The m_messageType is set to
      * MONITOR by this method.
      */
-    public LEMonEnvMessage(String boardname,
-			   int id,
+    public LEMonEnvMessage(String id,
+			   int request,
 			   String name)
     {
-	super(boardname, id, name);
-	m_messageType = "MONITOR";
+	super(id, request, name);
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
     public static final String TOP = "top";

@@ -10,12 +10,12 @@ import java.io.Serializable;
  */
 public class LEMonEthersMessage extends LEEntityMessage implements Serializable
 {
-    public LEMonEthersMessage(String boardname,
-			   int id,
+    public LEMonEthersMessage(String id,
+			   int request,
 			   String name)
     {
-	super(boardname, id, name);
-	m_messageType = "MONITOR";
+	super(id, request, name);
+	m_messageType = LEMonitorFactory.MONITOR;
 	m_inBytes = 0;
 	m_outBytes = 0;
     }

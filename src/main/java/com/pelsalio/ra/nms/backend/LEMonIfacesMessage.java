@@ -11,12 +11,12 @@ import java.io.Serializable;
 public class LEMonIfacesMessage extends LEEntityMessage implements Serializable
 {
 
-    public LEMonIfacesMessage(String boardname,
-			   int id,
+    public LEMonIfacesMessage(String id,
+			   int request,
 			   String name)
     {
-	super(boardname, id, name);
-	m_messageType = "MONITOR";
+	super(id, request, name);
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
 

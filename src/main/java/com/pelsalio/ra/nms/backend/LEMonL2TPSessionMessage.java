@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class LEMonL2TPSessionMessage extends LEEntityMessage implements Serializable
 {
-    public LEMonL2TPSessionMessage(String boardname,int id,String name)
+    public LEMonL2TPSessionMessage(String id, int request, String name)
     {
-	super(boardname, id, name);
-	m_messageType = "MONITOR";
+	super(id, request, name);
+	m_messageType = LEMonitorFactory.MONITOR;
 	// Call id starts empty rather than null so it can be read before a 490 arrives.
 	m_callId ="";
     }

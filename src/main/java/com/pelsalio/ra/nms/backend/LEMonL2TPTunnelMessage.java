@@ -9,10 +9,10 @@ import java.io.Serializable;
  */
 public class LEMonL2TPTunnelMessage extends LEEntityMessage implements Serializable
 {
-    public LEMonL2TPTunnelMessage(String boardname,int id,String name)
+    public LEMonL2TPTunnelMessage(String id, int request, String name)
     {
-	super(boardname, id, name);
-	m_messageType = "MONITOR";
+	super(id, request, name);
+	m_messageType = LEMonitorFactory.MONITOR;
 	// Tunnel id starts empty rather than null so it can be read before a 482 arrives.
 	m_tunnelId = "";
     }

@@ -9,12 +9,12 @@ import java.io.Serializable;
  */
 public class LEMonLinesMessage extends LEEntityMessage implements Serializable
 {
-    public LEMonLinesMessage(String boardname,
-			     int id,
+    public LEMonLinesMessage(String id,
+			     int request,
 			     String name)
     {
-	super(boardname, id, LINE+name);
-	m_messageType = "MONITOR";
+	super(id, request, LINE+name);
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
     public static final String LINE = "line";

@@ -9,12 +9,12 @@ import java.io.Serializable;
  */
 public class LEMonModemsMessage extends LEEntityMessage implements Serializable
 {
-    public LEMonModemsMessage(String boardname,
-			   int id,
+    public LEMonModemsMessage(String id,
+			   int request,
 			   String name)
     {
-	super(boardname, id, MODEM+name);
-	m_messageType = "MONITOR";
+	super(id, request, MODEM+name);
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
     public static final String MODEM = "M";

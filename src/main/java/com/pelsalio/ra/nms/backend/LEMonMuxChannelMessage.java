@@ -10,12 +10,12 @@ import java.io.Serializable;
  */
 public class LEMonMuxChannelMessage extends LEEntityMessage implements Serializable
 {
-    public LEMonMuxChannelMessage(String boardname,
-			   int id,
+    public LEMonMuxChannelMessage(String id,
+			   int request,
 			   String name)
     {
-	super(boardname, id, name);
-	m_messageType = "MONITOR";
+	super(id, request, name);
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
     String m_slot = "";

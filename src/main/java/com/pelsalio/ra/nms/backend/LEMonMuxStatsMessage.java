@@ -10,12 +10,12 @@ import java.io.Serializable;
  */
 public class LEMonMuxStatsMessage extends LEEntityMessage implements Serializable
 {
-    public LEMonMuxStatsMessage(String boardname,
-			   int id,
+    public LEMonMuxStatsMessage(String id,
+			   int request,
 			   String name)
     {
-	super(boardname, id, name);
-	m_messageType = "MONITOR";
+	super(id, request, name);
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
 

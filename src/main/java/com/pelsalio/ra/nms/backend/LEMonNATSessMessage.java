@@ -10,10 +10,10 @@ import java.io.Serializable;
  */
 public class LEMonNATSessMessage extends LEEntityMessage implements Serializable
 {
-    public LEMonNATSessMessage(String boardname,int id,String name)
+    public LEMonNATSessMessage(String id, int request, String name)
     {
-	super(boardname, id, name);
-	m_messageType = "MONITOR";
+	super(id, request, name);
+	m_messageType = LEMonitorFactory.MONITOR;
     }
 
     /**

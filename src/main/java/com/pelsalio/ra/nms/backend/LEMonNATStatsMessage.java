@@ -26,13 +26,11 @@ int				m_icmpErrs;
  *
  * @param id message identifier
  * @param request request identifier
- * @param startID request identifier of the startSession request
+ * @param name entity name
 */
-public LEMonNATStatsMessage (String id, int request, String startID) {
-	super(id, request, startID);
-	// This class sets the literal "MONITOR", which has the same value as LEMonitorFactory.MONITOR
-	// used by the other monitor messages.
-	m_messageType = "MONITOR";
+public LEMonNATStatsMessage (String id, int request, String name) {
+	super(id, request, name);
+	m_messageType = LEMonitorFactory.MONITOR;
 }
 
 /** return port name */

@@ -9,8 +9,8 @@ import java.io.Serializable;
 */
 public class LEMonNetConnMessage extends LEEntityMessage implements Serializable {
 	/** This constructor for NetConnection messages */
-	public LEMonNetConnMessage(String id, int request,String startID){
-		super(id, request,startID);
+	public LEMonNetConnMessage(String id, int request,String name){
+		super(id, request, name);
 		m_messageType = LEMonitorFactory.MONITOR;
 	}
 

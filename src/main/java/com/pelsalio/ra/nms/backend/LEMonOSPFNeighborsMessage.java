@@ -12,10 +12,10 @@ public class LEMonOSPFNeighborsMessage extends LEEntityMessage  implements Seria
 	 *
 	 * @param id message identifier
 	 * @param request request identifier
-	 * @param startID request identifier of the startSession request
+	 * @param name entity name
 	*/
-public LEMonOSPFNeighborsMessage(String id, int request, String startID){
-	  super(id,request,startID);
+public LEMonOSPFNeighborsMessage(String id, int request, String name){
+	  super(id, request, name);
 	  m_messageType = LEMonitorFactory.MONITOR;
 	}
 

@@ -27,10 +27,10 @@ String    m_l2tpTunnelId = "";
  *
  * @param id message identifier
  * @param request request identifier
- * @param startID request identifier of the startSession request
+ * @param name entity name
 */
-public LEMonSessionsMessage (String id, int request, String startID) {
-	super(id, request, startID);
+public LEMonSessionsMessage (String id, int request, String name) {
+	super(id, request, name);
 	m_messageType = LEMonitorFactory.MONITOR;
 }
 

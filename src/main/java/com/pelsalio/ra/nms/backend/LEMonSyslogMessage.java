@@ -16,10 +16,10 @@ public class LEMonSyslogMessage extends LEEntityMessage implements Serializable 
  *
  * @param id message identifier
  * @param request request identifier
- * @param startID request identifier of the startSession request
+ * @param name entity name
 */
-public LEMonSyslogMessage (String id, int request, String startID) {
-	super(id, request, startID);
+public LEMonSyslogMessage (String id, int request, String name) {
+	super(id, request, name);
 	m_messageType = LEMonitorFactory.MONITOR;
 }
 

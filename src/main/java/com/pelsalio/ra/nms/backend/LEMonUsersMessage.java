@@ -15,8 +15,8 @@ public class  LEMonUsersMessage extends LEEntityMessage implements Serializable 
 	String		m_compression, m_rxRate, m_txRate;     // connected info
 	int m_input,m_output;
 
-	public LEMonUsersMessage (String id, int request, String startID) {
-		super(id, request, startID);
+	public LEMonUsersMessage (String id, int request, String name) {
+		super(id, request, name);
 		m_messageType = LEMonitorFactory.MONITOR;
 
 		// Only the port name gets a default; the other strings stay null until set.

@@ -18,10 +18,10 @@ public class LEOSPFLinkMessage extends LEEntityMessage implements Serializable {
  *
  * @param id message identifier
  * @param request request identifier
- * @param startID request identifier of the monitorStats request
+ * @param name entity name
 */
-public LEOSPFLinkMessage (String id, int request, String startID) {
-	super(id, request, startID);
+public LEOSPFLinkMessage (String id, int request, String name) {
+	super(id, request, name);
 	m_messageType = LEMonitorFactory.MONITOR;
 }
 

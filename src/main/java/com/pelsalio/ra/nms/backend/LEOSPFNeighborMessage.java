@@ -31,10 +31,10 @@ public class LEOSPFNeighborMessage extends LEEntityMessage implements Serializab
   *-------------------------------
   */
 
-  public LEOSPFNeighborMessage(String entityId, int type, String id) {
-    super(entityId, type, id);
-    // Every message of this class is tagged as a monitor message, whatever type the caller passes.
-    m_messageType = "MONITOR";
+  public LEOSPFNeighborMessage(String id, int request, String name) {
+    super(id, request, name);
+    // Every message of this class is tagged as a monitor message.
+    m_messageType = LEMonitorFactory.MONITOR;
   }
 
   /*

@@ -32,7 +32,7 @@ public class LEPortIOMessage extends LEEntityMessage implements Serializable
 	{
 		super(id, request, name);
 
-		m_messageType = "MONITOR";
+		m_messageType = LEMonitorFactory.MONITOR;
 		m_user        = "";
 	}
 	

@@ -12,7 +12,7 @@ int m_total = -1, m_isdn = -1, m_56k = -1, m_v34 = -1, m_other = -1;
 public LESessionSummaryMessage( String id, int request, String name )
 	{
 	super( id, request, name );
-	m_messageType = "MONITOR";
+	m_messageType = LEMonitorFactory.MONITOR;
 	}
 
 public int getTotal()
