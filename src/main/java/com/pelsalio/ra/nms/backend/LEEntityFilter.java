@@ -62,8 +62,7 @@ public class LEEntityFilter implements Serializable
      */
     private int getAttrAt(int idx)
     {
-        Condition cond = (Condition) m_conditions.elementAt(idx);
-	return cond.m_attr;
+	return ((Condition) m_conditions.elementAt(idx)).m_attr;
     }
 
 
@@ -75,8 +74,7 @@ public class LEEntityFilter implements Serializable
      */
     private String getStringValueAt(int idx)
     {
-        Condition cond = (Condition) m_conditions.elementAt(idx);
-	return cond.m_string;
+	return ((Condition) m_conditions.elementAt(idx)).m_string;
     }
 
     /** Get the integer value of a the attribute at position <code>idx</code>.
@@ -87,8 +85,7 @@ public class LEEntityFilter implements Serializable
      */
     private int getIntValueAt(int idx)
     {
-        Condition cond = (Condition) m_conditions.elementAt(idx);
-	return cond.m_int;
+	return ((Condition) m_conditions.elementAt(idx)).m_int;
     }
 
     /** Add a monitor filter to the list of monitor filters
@@ -102,8 +99,7 @@ public class LEEntityFilter implements Serializable
      */
     public void addCondition(int attr, String value)
     {
-	Condition cond = new Condition(attr, value);
-	m_conditions.add(cond);
+	m_conditions.add(new Condition(attr, value));
     }
 
     /** Add a monitor filter to the list of monitor filters
@@ -117,8 +113,7 @@ public class LEEntityFilter implements Serializable
      */
     public void addCondition(int attr, int value)
     {
-	Condition cond = new Condition(attr, value);
-	m_conditions.add(cond);
+	m_conditions.add(new Condition(attr, value));
     }
 
     /** Does this filter pass the message

@@ -36,8 +36,8 @@ public abstract class LEEntityMessage implements Serializable, LEMessageType
 	m_name = name;
 	// Board and admin group start as empty strings rather than null, so callers can compare them
 	// without a null check.
-	m_board = new String();
-	m_adminGroup = new String();
+	m_board = "";
+	m_adminGroup = "";
 
 	// Placeholder type shown until a subclass constructor replaces it.
 	m_messageType = "?UNKNOWN ENTITY?";
