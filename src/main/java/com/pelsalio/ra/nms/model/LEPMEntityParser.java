@@ -1,6 +1,7 @@
 package com.pelsalio.ra.nms.model;
 
 import com.pelsalio.ra.nms.backend.LEDSSPortMaster;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.backend.LESendResponse;
 import com.pelsalio.ra.nms.util.LEDebug;
 import com.pelsalio.ra.nms.util.LENetmask;
@@ -56,12 +57,12 @@ class LEPMEntityParser {
   {
     // The three custom plan entities are stored inside the numbering plan object, not under their
     // own entity keys.
-    String pmEntity = "1048577";  // numbering plan
-    if (entity.equals("1048580") || entity.equals("1048581") ||
-        entity.equals("1048582")) {
+    if (entity.equals(LEPortMaster.DOM_CUST_PLANS) ||
+        entity.equals(LEPortMaster.INTL_CUST_PLANS) ||
+        entity.equals(LEPortMaster.PRIVATE_CUST_PLANS)) {
 
       // The request string is the entity itself. The base entity picks the parser for the reply.
-      return Parse(pm, ppm.getConfig(pmEntity), entity, entity);
+      return Parse(pm, ppm.getConfig(LEPortMaster.NUMPLAN), entity, entity);
     }
     return Parse(pm, ppm.getConfig(entity), entity, entity);
   }
@@ -79,7 +80,7 @@ class LEPMEntityParser {
     // The request reads "<baseEntity> 275 <entity>", for example "262144 275 3".
     StringBuffer send = new StringBuffer( baseEntity ).append(" 275 ");
                  send.append( entity );
-    return Parse(pm, ppm.getConfig("2555904"), baseEntity, send.toString());
+    return Parse(pm, ppm.getConfig(LEPortMaster.BOARDS), baseEntity, send.toString());
   }
 
 
@@ -96,7 +97,7 @@ class LEPMEntityParser {
     boolean ableToParse = true;
     try {
       LESendResponse genResponse =
-        pm.send((byte) 31, (short)send.length(), send, true);
+        pm.send(LEDSSPortMaster.NC_ENTITY, (short)send.length(), send, true);
       ableToParse = genResponse.successful();
       // The loop ends when a response fails or the parser finds no "more packets" flag after the
       // 65535 terminator.
@@ -140,115 +141,115 @@ class LEPMEntityParser {
 
       // Every entity value here must match a key that some other code uses with getConfig/get.
       // Changing one breaks both the dispatch and the lookup.
-      case 1048577:
+      case LEPMEntity.NUMPLAN:
         morePkts = ParseNumberingPlan(lec, tok);
         break;
-      case 1048580:
+      case LEPMEntity.DOM_CUST_PLANS:
         morePkts = ParseDomCustPlans(lec, tok);
         break;
-      case 1048581:
+      case LEPMEntity.INTL_CUST_PLANS:
         morePkts = ParseIntlCustPlans(lec, tok);
         break;
-      case 1048582:
+      case LEPMEntity.PRIVATE_CUST_PLANS:
         morePkts = ParsePrivateCustPlans(lec, tok);
         break;
-      case 1048578:
+      case LEPMEntity.GATEWAY:
         morePkts = ParseGateway(lec, tok);
         break;
-      case 1310720:
+      case LEPMEntity.ROUTES:
         morePkts = ParseRoutes(lec, tok);
         break;
-      case 2162688:
+      case LEPMEntity.GLOBAL:
         morePkts = ParseGlobal(lec, tok);
         break;
-      case 2228224:
+      case LEPMEntity.RADIUS:
         morePkts = ParseRadius(lec, tok);
         break;
-      case 1507328:
+      case LEPMEntity.CHOICENET:
         morePkts = ParseChoiceNet(lec, tok);
         break;
-      case 327680:
+      case LEPMEntity.SYSLOG:
         morePkts = ParseSyslog(lec, tok);
         break;
-      case 1376256:
+      case LEPMEntity.SNMP:
         morePkts = ParseSNMP(lec, tok);
         break;
-      case 1048576:
+      case LEPMEntity.OSPF:
         morePkts = ParseOSPF(lec, tok);
         break;
-      case 1245184:
+      case LEPMEntity.HOSTS:
         morePkts = ParseHosts(lec, tok);
         break;
-      case 589824:
+      case LEPMEntity.BGP:
         morePkts = ParseBGP(lec, tok);
         break;
-      case 1441792:
+      case LEPMEntity.BGPPEER:
         morePkts = ParseBGPPeers(lec, tok);
         break;
-      case 3145728:
+      case LEPMEntity.BGP_POLICY:
         morePkts = ParseBGPPolicies(lec, tok);
         break;
-      case 3276800:
+      case LEPMEntity.SECRETS:
         morePkts = ParseSecrets(lec, tok);
         break;
-      case 3211264:
+      case LEPMEntity.USER_PASSWORDS:
         morePkts = ParseUserPasswords(lec, tok);
         break;
-      case 1703936:
+      case LEPMEntity.LOCATIONS:
         morePkts = ParseLocations(lec, tok);
         break;
-      case 3670023:
+      case LEPMEntity.LOCAL_IP:
         morePkts = ParseLocalIPAddresses(lec, tok);
         break;
-      case 2424832:
+      case LEPMEntity.SECURITYASSN:
         morePkts = ParseSAs(lec, tok);
         break;
-      case 524288:
+      case LEPMEntity.OSPFAREA:
         morePkts = ParseOSPFAreas(lec, tok);
         break;
-      case 196608:
+      case LEPMEntity.MODEMS:
         morePkts = ParseModems(lec, tok);
         break;
-      case 262144:
+      case LEPMEntity.PORTS:
         morePkts = ParsePorts(lec, tok);
         break;
-      case 2490368:
+      case LEPMEntity.SUBINTERFACE:
         morePkts = ParseSubInterface(lec, tok);
         break;
-      case 720896:
+      case LEPMEntity.ETHERNET:
         morePkts = ParseEthernets(lec, tok);
         break;
-      case 2555904:
+      case LEPMEntity.BOARDS:
         morePkts = ParseBoards(lec, tok);
         break;
-      case 3670019:
+      case LEPMEntity.MUX_CHANNEL:
         morePkts = ParseMuxChannels(lec, tok);
         break;
-      case 3670021:
+      case LEPMEntity.IP_POOLS:
         morePkts = ParseIPPools(lec, tok);
         break;
-      case 1835008:
+      case LEPMEntity.USERS:
         morePkts = ParseUsers(lec, tok);
         break;
-      case 131072:
+      case LEPMEntity.LINES:
         morePkts = ParseLines(lec, tok);
         break;
-      case 2686976:
+      case LEPMEntity.NAT_MAPS:
         morePkts = ParseNATMaps(lec, tok);
         break;
-      case 3670032:
+      case LEPMEntity.DHCP:
         morePkts = ParseDHCP(lec, tok);
         break;
-      case 3670022:
+      case LEPMEntity.IMT:
         morePkts = ParseIMT(lec, tok);
         break;
-      case 3473408:
+      case LEPMEntity.L2TP:
         morePkts = ParseL2TP(lec, tok);
         break;
-      case 4194311:
+      case LEPMEntity.ATM_PVC:
         morePkts = ParseATMPVCs(lec, tok);
         break;
-      case 3735552:
+      case LEPMEntity.IPSEC_PROFILES:
         morePkts = ParseIPSecProfiles(lec, tok);
         break;
       default:
@@ -307,12 +308,12 @@ class LEPMEntityParser {
             break;
           // Only the side effect matters: getConfig creates the three custom plan tables if they
           // are absent, so the custom plan parsers later find them.
-          case 1048577:
+          case LEPMEntity.NUMPLAN:
             // make sure the custom plan tables exist
             val = tok.getNextQuotedString();
-            lec.getConfig("1048580");
-            lec.getConfig("1048581");
-            lec.getConfig("1048582");
+            lec.getConfig(LEPortMaster.DOM_CUST_PLANS);
+            lec.getConfig(LEPortMaster.INTL_CUST_PLANS);
+            lec.getConfig(LEPortMaster.PRIVATE_CUST_PLANS);
             break;
           // 65535 ends the packet. A following 1 means the device sends another packet for the
           // same request.
@@ -394,10 +395,10 @@ class LEPMEntityParser {
             break;
           // entry stays null unless lec is the numbering plan, and then every later plan attribute
           // is ignored.
-          case 1048580:
+          case LEPMEntity.DOM_CUST_PLANS:
             val = tok.getNextQuotedString();
             if (lec instanceof LENumberingPlan) {
-              entry = (LEDomCustomPlans) (lec.get("1048580"));
+              entry = (LEDomCustomPlans) (lec.get(LEPortMaster.DOM_CUST_PLANS));
             }
             break;
           default:
@@ -464,10 +465,10 @@ class LEPMEntityParser {
             break;
           // Takes the international plan table from the numbering plan. The token is also the
           // config key.
-          case 1048581:
+          case LEPMEntity.INTL_CUST_PLANS:
             val = tok.getNextQuotedString();
             if (lec instanceof LENumberingPlan) {
-              entry = (LEIntlCustomPlans) (lec.get("1048581"));
+              entry = (LEIntlCustomPlans) (lec.get(LEPortMaster.INTL_CUST_PLANS));
             }
             break;
           default:
@@ -534,10 +535,10 @@ class LEPMEntityParser {
             break;
           // Takes the private plan table from the numbering plan. The token is also the config
           // key.
-          case 1048582:
+          case LEPMEntity.PRIVATE_CUST_PLANS:
             val = tok.getNextQuotedString();
             if (lec instanceof LENumberingPlan) {
-              entry = (LEPriCustomPlans) (lec.get("1048582"));
+              entry = (LEPriCustomPlans) (lec.get(LEPortMaster.PRIVATE_CUST_PLANS));
             }
             break;
           default:
@@ -610,7 +611,7 @@ class LEPMEntityParser {
             }
             break;
           // The entity token only carries the entity name, and its value is discarded.
-          case 1048578:
+          case LEPMEntity.GATEWAY:
             val = tok.getNextQuotedString();
             break;
           default:
@@ -699,7 +700,7 @@ class LEPMEntityParser {
               target.setField(Integer.toString(token), val);
             }
             break;
-          case 1310720:
+          case LEPMEntity.ROUTES:
             // check for destination on NULL entities
             val = tok.getNextQuotedString();
             // An empty destination on the entity token keeps any destination already read.
@@ -837,7 +838,7 @@ class LEPMEntityParser {
             break;
           // The entity token blanks the password field, so a stale value does not survive until
           // the secrets reply fills it.
-          case 2162688:
+          case LEPMEntity.GLOBAL:
             val = tok.getNextQuotedString();
             if (target != null) {
               target.setField("password", "");
@@ -919,7 +920,7 @@ class LEPMEntityParser {
 
           // Blanks the secret. The real value comes later from the secrets entity through
           // setSecret.
-          case 2228224:
+          case LEPMEntity.RADIUS:
             val = tok.getNextQuotedString();
             if (target != null) {
               target.setField("secret", "");
@@ -978,7 +979,7 @@ class LEPMEntityParser {
             break;
 
           // Blanks the stored secret. The secrets reply sets it again through setSecret.
-          case 1507328:
+          case LEPMEntity.CHOICENET:
             val = tok.getNextQuotedString();
             if (target != null) {
               target.setField("choicenet-secret", "");
@@ -1024,7 +1025,7 @@ class LEPMEntityParser {
             valName = tok.getNextQuotedString();
             break;
 
-          case 327680:
+          case LEPMEntity.SYSLOG:
             val = tok.getNextQuotedString();
             // An empty entity value keeps the name read before it.
             if (val.length() > 0) {
@@ -1143,7 +1144,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 1376256:
+          case LEPMEntity.SNMP:
             val = tok.getNextQuotedString();
             break;
 
@@ -1201,7 +1202,7 @@ class LEPMEntityParser {
               target.setField(Integer.toString(token), val);
             }
             break;
-          case 1048576:
+          case LEPMEntity.OSPF:
             val = tok.getNextQuotedString();
             break;
 
@@ -1322,7 +1323,7 @@ class LEPMEntityParser {
           case 117:
             valName = tok.getNextQuotedString();
             break;
-          case 524288:
+          case LEPMEntity.OSPFAREA:
             // check for area id on NULL entities
             val = tok.getNextQuotedString();
             // "0" and empty values do not select an area.
@@ -1367,7 +1368,7 @@ class LEPMEntityParser {
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
-          case 1245184:
+          case LEPMEntity.HOSTS:
             val = tok.getNextQuotedString();
             // check for addresses on NULL entities; the empty one starts the reply, whose later
             // packets add to the list
@@ -1458,7 +1459,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 196608:
+          case LEPMEntity.MODEMS:
             // check for modem name on NULL entities
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
@@ -1534,7 +1535,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 3670019:
+          case LEPMEntity.MUX_CHANNEL:
             val = tok.getNextQuotedString();
             break;
           case 65535:
@@ -1663,7 +1664,7 @@ class LEPMEntityParser {
               target.setField("478", val);
             }
             break;
-          case 131072:
+          case LEPMEntity.LINES:
             // check for line name on NULL entities
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
@@ -1735,7 +1736,7 @@ class LEPMEntityParser {
             target = (LESubInterface) target2.getConfig(val);
             break;
 
-          case 2490368:
+          case LEPMEntity.SUBINTERFACE:
             val = tok.getNextQuotedString();
             // check for address on NULL entities
             if (val.length() > 0) {
@@ -1821,7 +1822,7 @@ class LEPMEntityParser {
                   target.getConfig(LEBoard.PORTS);
                   target.getConfig(LEBoard.LINES);
                   target.getConfig(LEBoard.MODEMS);
-                  target.getConfig("3670022");
+                  target.getConfig(LEPortMaster.IMT);
                   target.getConfig(LEBoard.L2TP);
                 }
                 else if (val.equals(MCPU_PM4_TE1))  {
@@ -1829,7 +1830,7 @@ class LEPMEntityParser {
                   target.getConfig(LEBoard.PORTS);
                   target.getConfig(LEBoard.LINES);
                   target.getConfig(LEBoard.MODEMS);
-                  target.getConfig("3670022");
+                  target.getConfig(LEPortMaster.IMT);
                   target.getConfig(LEBoard.L2TP);
                 }
                 else if (val.equals(MCPU_T3MX))  {
@@ -1926,7 +1927,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 2555904:
+          case LEPMEntity.BOARDS:
             val = tok.getNextQuotedString();
             break;
 
@@ -2126,7 +2127,7 @@ class LEPMEntityParser {
             ipxDlciKey = val;
             break;
 
-          case 1703936:
+          case LEPMEntity.LOCATIONS:
             // check for location name on NULL entities
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
@@ -2299,7 +2300,7 @@ class LEPMEntityParser {
           doneLP = false;
         }
         switch (token) {
-          case 262144:
+          case LEPMEntity.PORTS:
             val = tok.getNextQuotedString();
             break;
 
@@ -2578,7 +2579,7 @@ class LEPMEntityParser {
           // 262144 and 333 and the int after 65535.
           case 275:
           case 65535:
-          case 262144:
+          case LEPMEntity.PORTS:
           case 333:
             done = true;
             break;
@@ -2797,7 +2798,7 @@ class LEPMEntityParser {
 
           case 275:
           case 65535:
-          case 262144:
+          case LEPMEntity.PORTS:
           case 333:
             done = true;
             break;
@@ -2847,7 +2848,7 @@ class LEPMEntityParser {
             break;
           case 275:
           case 65535:
-          case 262144:
+          case LEPMEntity.PORTS:
           case 333:
             done = true;
             break;
@@ -3095,7 +3096,7 @@ class LEPMEntityParser {
 
           case 275:
           case 65535:
-          case 262144:
+          case LEPMEntity.PORTS:
           case 333:
             done = true;
             break;
@@ -3176,7 +3177,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 3670021:
+          case LEPMEntity.IP_POOLS:
             val = tok.getNextQuotedString();
             break;
 
@@ -3387,7 +3388,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 2686976:
+          case LEPMEntity.NAT_MAPS:
             str = tok.getNextQuotedString();
             if (str.length() > 0) {
               nat = (LENATMap) sp.getConfig(str);
@@ -3556,7 +3557,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 3670032:
+          case LEPMEntity.DHCP:
             str = tok.getNextQuotedString();
             break;
 
@@ -3804,7 +3805,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 720896:
+          case LEPMEntity.ETHERNET:
             // check for interface name on NULL entities
             val = tok.getNextQuotedString();
             if (val.length() > 0 && target2 != null) {
@@ -3862,7 +3863,7 @@ class LEPMEntityParser {
                 lec.get(val);
               if (be != null) {
                 target = (LEIMT)
-                  be.get("3670022");
+                  be.get(LEPortMaster.IMT);
               }
               if (target != null) {
                 // Reassigning the parameter makes the later tokens write to the board's IMT and
@@ -3871,7 +3872,7 @@ class LEPMEntityParser {
               }
             }
             break;
-          case 3670022:
+          case LEPMEntity.IMT:
             val = tok.getNextQuotedString();
             break;
           case 65535:
@@ -3928,7 +3929,7 @@ class LEPMEntityParser {
             la = (LELocalIPAddress)
               lec.getConfig(str);
             break;
-          case 3670023:
+          case LEPMEntity.LOCAL_IP:
             str = tok.getNextQuotedString();
             break;
           case 65535:
@@ -4222,7 +4223,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 1835008:
+          case LEPMEntity.USERS:
             val = tok.getNextQuotedString();
             break;
 
@@ -4297,7 +4298,7 @@ class LEPMEntityParser {
             userName = (val.length() > 8 ? val.substring(0, 8) : val).trim();
             break;
 
-          case 3211264:
+          case LEPMEntity.USER_PASSWORDS:
             val = tok.getNextQuotedString();
             break;
 
@@ -4326,10 +4327,10 @@ class LEPMEntityParser {
   public static
   boolean ParseSecrets(LEConfig lec, LETokenizer tok)
   {
-    LERadius radius = (LERadius) lec.get("2228224");
-    LEChoicenet choicenet = (LEChoicenet)lec.get("1507328");
-    LEGlobal global = (LEGlobal)lec.get("2162688");
-    LEL2TP l2tp = (LEL2TP)lec.get("3473408");
+    LERadius radius = (LERadius) lec.get(LEPortMaster.RADIUS);
+    LEChoicenet choicenet = (LEChoicenet)lec.get(LEPortMaster.CHOICENET);
+    LEGlobal global = (LEGlobal)lec.get(LEPortMaster.GLOBAL);
+    LEL2TP l2tp = (LEL2TP)lec.get(LEPortMaster.L2TP);
     boolean hasMorePkts = false;
     try {
       boolean done = false;
@@ -4362,7 +4363,7 @@ class LEPMEntityParser {
               global.setRIPPassword(val);
             }
             break;
-          case 3276800:
+          case LEPMEntity.SECRETS:
             val = tok.getNextQuotedString();
             break;
 
@@ -4422,7 +4423,7 @@ class LEPMEntityParser {
               target.setField(Integer.toString(token), val);
             }
             break;
-          case 589824:
+          case LEPMEntity.BGP:
             val = tok.getNextQuotedString();
             break;
           case 65535:
@@ -4481,7 +4482,7 @@ class LEPMEntityParser {
               target = (LEBGPPeer) lec.getConfig(val);
             }
             break;
-          case 1441792:
+          case LEPMEntity.BGPPEER:
             val = tok.getNextQuotedString();
             break;
           case 65535:
@@ -4557,7 +4558,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 4194311:
+          case LEPMEntity.ATM_PVC:
             val = tok.getNextQuotedString();
             break;
 
@@ -4669,7 +4670,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 2424832:
+          case LEPMEntity.SECURITYASSN:
             val = tok.getNextQuotedString();
             break;
           default:
@@ -4728,7 +4729,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 3735552:
+          case LEPMEntity.IPSEC_PROFILES:
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
               targetT2 = (LEIPSecProfile) targetT.getConfig(val);
@@ -4803,7 +4804,7 @@ class LEPMEntityParser {
              target = (LEBGPPolicyRule) targetT.getConfig(s);
            }
             break;
-          case 3145728:
+          case LEPMEntity.BGP_POLICY:
             s = tok.getNextQuotedString();
             break;
           case 65535:
@@ -4875,7 +4876,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 3473408:
+          case LEPMEntity.L2TP:
             val = tok.getNextQuotedString();
             break;
           default:
