@@ -737,8 +737,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -866,8 +865,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
 
       while (!done) {
         token = tok.getNextInt();
@@ -949,8 +947,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -1064,8 +1061,7 @@ class LEPMEntityParser {
       int token = -1;
       String valName = null;
       LESNMPHosts lsh = null;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
 
       while (!done) {
         token = tok.getNextInt();
@@ -1190,8 +1186,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -1285,16 +1280,16 @@ class LEPMEntityParser {
             break;
           case 102:
             val = tok.getNextQuotedString();
-            StringBuffer key = new StringBuffer(val);
+            String key = val;
             if (target != null) {
               // Token 101 has to come before 102, because the key goes to AuthKey or to password
               // depending on the AuthType already stored.
               val = (String)target.get("AuthType");
               if (val != null) {
                 if (val.equals("md5")) {
-                  target.setField("AuthKey", key.toString());
+                  target.setField("AuthKey", key);
                 } else if (val.equals("password")) {
-                  target.setField("password", key.toString());
+                  target.setField("password", key);
                 }
               }
             }
@@ -3146,7 +3141,7 @@ class LEPMEntityParser {
 
             // The 165 value is an address count, and it is also stored as a CIDR prefix length in
             // field 15, for example 256 gives 24. A non-number throws and ends this packet.
-            num = java.lang.Long.parseLong(val);
+            num = Long.parseLong(val);
             int mask = LENetmask.GetCIDRFromTotal(num);
 
             if (ir2 != null) {
@@ -4277,7 +4272,7 @@ class LEPMEntityParser {
 
             // An empty password, or one with no name before it, is skipped.
             if (userName != null && val.length() > 0) {
-              user = (LEConfig) (users.getUser(userName));
+              user = users.getUser(userName);
               if (user instanceof LELoginUser) {
                 ((LELoginUser) user).setPassword(val);
               }
@@ -4396,8 +4391,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
