@@ -1233,7 +1233,7 @@ class LEPMEntityParser {
       int token = -1;
       LEConfig target = null;
       LETable netRanges = null;
-      String valName = null;
+      String mask = null;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -1311,12 +1311,12 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             // 117 supplies the mask that goes with the next range address, which becomes the key
             // in the ranges table.
-            if (netRanges != null && valName != null) {
-              netRanges.setField(val, valName);
+            if (netRanges != null && mask != null) {
+              netRanges.setField(val, mask);
             }
             break;
           case 117:
-            valName = tok.getNextQuotedString();
+            mask = tok.getNextQuotedString();
             break;
           case LEPMEntity.OSPFAREA:
             // check for area id on NULL entities
@@ -1511,9 +1511,9 @@ class LEPMEntityParser {
           case 462:
             val = tok.getNextQuotedString();
             if (target != null) {
-              LEConfig target2 = (LEMuxChannel) target.getConfig(chanNum);
-              if (target2 != null) {
-                target2.setField("462", val);
+              LEConfig channel = (LEMuxChannel) target.getConfig(chanNum);
+              if (channel != null) {
+                channel.setField("462", val);
               }
             }
             break;
@@ -1566,10 +1566,10 @@ class LEPMEntityParser {
       LEConfig target = null;
       LEConfig group = null;
 
-      LETable target2 = null;
+      LETable lines = null;
       LETable groups = null;
       if (lec instanceof LELines) {
-        target2 = (LELines) lec;
+        lines = (LELines) lec;
       }
 
       while (!done) {
@@ -1577,9 +1577,9 @@ class LEPMEntityParser {
         switch (token) {
           case 11:
             val = tok.getNextQuotedString();
-            // target2 is set only for LELines or after a board's 275 token. Without it, this
+            // lines is set only for LELines or after a board's 275 token. Without it, this
             // throws and ends the packet.
-            target = (LELine) target2.getConfig("line" + val);
+            target = (LELine) lines.getConfig("line" + val);
             groups = (LEGroups) target.getConfig("groups");
             break;
           case 17:
@@ -1663,7 +1663,7 @@ class LEPMEntityParser {
             // check for line name on NULL entities
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
-              target = (LELine) target2.getConfig("line" + val);
+              target = (LELine) lines.getConfig("line" + val);
               groups = (LEGroups) target.getConfig("groups");
             }
             break;
@@ -1674,7 +1674,7 @@ class LEPMEntityParser {
               LEBoard board = (LEBoard)
                 lec.get(val);
               if (board != null) {
-                target2 = (LELines)
+                lines = (LELines)
                   board.get(LEBoard.LINES);
               }
             }
@@ -1707,7 +1707,7 @@ class LEPMEntityParser {
   {
     boolean hasMorePkts = false;
     LEConfig target = null;
-    LETable target2 = (LESubInterfaces) lec;
+    LETable subInterfaces = (LESubInterfaces) lec;
     boolean done = false;
 
     try {
@@ -1728,14 +1728,14 @@ class LEPMEntityParser {
 
           case 237:
             val = tok.getNextQuotedString();
-            target = (LESubInterface) target2.getConfig(val);
+            target = (LESubInterface) subInterfaces.getConfig(val);
             break;
 
           case LEPMEntity.SUBINTERFACE:
             val = tok.getNextQuotedString();
             // check for address on NULL entities
             if (val.length() > 0) {
-              target = (LESubInterface) target2.getConfig(val);
+              target = (LESubInterface) subInterfaces.getConfig(val);
             }
             break;
           case 65535:
@@ -1768,7 +1768,7 @@ class LEPMEntityParser {
     try {
       String val = null;
       LEConfig target = null;
-      String valName = null;
+      String slot = null;
       int token = -1;
       while (!done) {
         token = tok.getNextInt();
@@ -1789,7 +1789,7 @@ class LEPMEntityParser {
             break;
           case 275:
             val = tok.getNextQuotedString();
-            valName = val;
+            slot = val;
             // Clearing target keeps the attributes of the previous board off this slot until its
             // type token arrives.
             target = null;
@@ -1798,8 +1798,8 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             // Type "0" means an empty slot. target stays null, so the rest of this slot's
             // attributes are dropped.
-            if (valName != null && !val.equals("0")) {
-              target = (LEBoard) lec.getConfig(valName);
+            if (slot != null && !val.equals("0")) {
+              target = (LEBoard) lec.getConfig(slot);
 
               if (target != null) {
                 if (val.equals(MCPU_PRESENT))  {
@@ -1894,8 +1894,8 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             if (target != null) {
               // The two daughter card slot numbers always report power as "on".
-              if ( valName.equals(ETHERNET_DAUGHTER_CARD)  ||
-                   valName.equals(DUALETHER_DAUGHTER_CARD)  )  {
+              if ( slot.equals(ETHERNET_DAUGHTER_CARD)  ||
+                   slot.equals(DUALETHER_DAUGHTER_CARD)  )  {
                 val = "on";
               }
               target.setField(LEBoard.POWER, val);
@@ -1952,7 +1952,7 @@ class LEPMEntityParser {
   {
     boolean morePackets = false;
     LEConfig target = null;
-    LETable target2 = (LELocations) lec;
+    LETable locations = (LELocations) lec;
     boolean done = false;
 
     // DLCI specific LETable objects for this location
@@ -1979,7 +1979,7 @@ class LEPMEntityParser {
         switch (token) {
           case 237:
             val = tok.getNextQuotedString();
-            target = (LELocation) target2.getConfig(val);
+            target = (LELocation) locations.getConfig(val);
             break;
           case 288:
             val = tok.getNextQuotedString();
@@ -2126,7 +2126,7 @@ class LEPMEntityParser {
             // check for location name on NULL entities
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
-              target = (LELocation) target2.getConfig(val);
+              target = (LELocation) locations.getConfig(val);
             }
             break;
 
@@ -2271,7 +2271,7 @@ class LEPMEntityParser {
   {
     boolean hasMorePkts = false;
     LEPorts target = null;
-    LETable target2 = null;
+    LETable boards = null;
     int token = -1;
     // set when a port parser already read the next token
     boolean doneLP = false;
@@ -2283,7 +2283,7 @@ class LEPMEntityParser {
       if (lec instanceof LEPorts) {
         target = (LEPorts) lec;
       } else if (lec instanceof LEBoards) {
-        target2 = (LEBoards) lec;
+        boards = (LEBoards) lec;
       }
       while (!done) {
         // A port sub-parser stops on a token it does not own and returns it. That token is handled
@@ -2324,9 +2324,9 @@ class LEPMEntityParser {
             break;
           case 275:
             val = tok.getNextQuotedString();
-            if (target2 != null) {
+            if (boards != null) {
               LEConfig be = (LEBoard)
-                target2.getConfig(val);
+                boards.getConfig(val);
               if (be != null) {
                 target = (LEPorts)
                   be.getConfig(LEBoard.PORTS);
@@ -2356,14 +2356,14 @@ class LEPMEntityParser {
    * Parse responses for LEAsyncPort LETable object.
    */
   public static
-  int ParseAsyncPort(LEPorts target, LETokenizer tok)
+  int ParseAsyncPort(LEPorts ports, LETokenizer tok)
   {
     int token = 0;
     try {
-      LETable target2 =
-        (LEAsyncPorts) target.getConfig("AsyncPort");
+      LETable asyncPorts =
+        (LEAsyncPorts) ports.getConfig("AsyncPort");
       LEConfig entry = null;
-      LEConfig target3 = null;
+      LEConfig overrides = null;
 
       boolean done = false;
       String val = null;
@@ -2381,8 +2381,8 @@ class LEPMEntityParser {
           case 1:
             val = tok.getNextQuotedString();
             // Attributes before the first 1 token have no entry and are dropped.
-            if (target2 != null) {
-              entry = (LEAsyncPort) target2.getConfig(val);
+            if (asyncPorts != null) {
+              entry = (LEAsyncPort) asyncPorts.getConfig(val);
             }
             break;
           case 2:
@@ -2475,9 +2475,9 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             if (entry != null) {
               // The overrides belong to the port's "overrides" config, keyed by token number.
-              target3 = (LEHostOverrides) entry.getConfig("overrides");
-              if (target3 != null) {
-                target3.setField(Integer.toString(token), val);
+              overrides = (LEHostOverrides) entry.getConfig("overrides");
+              if (overrides != null) {
+                overrides.setField(Integer.toString(token), val);
               }
             }
             break;
@@ -2594,12 +2594,12 @@ class LEPMEntityParser {
    * Parse responses for LEISDNPort LETable object.
    */
   public static
-  int ParseISDNPort(LEPorts target, LETokenizer tok)
+  int ParseISDNPort(LEPorts ports, LETokenizer tok)
   {
     int token = 0;
     try {
-      LETable target2 =
-        (LEISDNPorts) target.getConfig("ISDNPort");
+      LETable isdnPorts =
+        (LEISDNPorts) ports.getConfig("ISDNPort");
       LEConfig entry = null;
 
       boolean done = false;
@@ -2617,8 +2617,8 @@ class LEPMEntityParser {
         switch (token) {
           case 1:
             val = tok.getNextQuotedString();
-            if (target2 != null) {
-              entry = (LEISDNPort) target2.getConfig(val);
+            if (isdnPorts != null) {
+              entry = (LEISDNPort) isdnPorts.getConfig(val);
             }
             break;
           case 2:
@@ -2813,12 +2813,12 @@ class LEPMEntityParser {
    * Parse responses for LEParallelPort LETable object.
    */
   public static
-  int ParseParallelPort(LEPorts target, LETokenizer tok)
+  int ParseParallelPort(LEPorts ports, LETokenizer tok)
   {
     int token = 0;
     try {
-      LETable target2 =
-        (LEParallelPorts) target.getConfig("ParallelPort");
+      LETable parallelPorts =
+        (LEParallelPorts) ports.getConfig("ParallelPort");
       LEConfig entry = null;
 
       boolean done = false;
@@ -2828,8 +2828,8 @@ class LEPMEntityParser {
         switch (token) {
           case 1:
             val = tok.getNextQuotedString();
-            if (target2 != null) {
-              entry = (LEParallelPort) target2.getConfig(val);
+            if (parallelPorts != null) {
+              entry = (LEParallelPort) parallelPorts.getConfig(val);
             }
             break;
           case 173:
@@ -2862,12 +2862,12 @@ class LEPMEntityParser {
    * Parse responses for LESyncPort LETable object.
    */
   public static
-  int ParseSyncPort(LEPorts target, LETokenizer tok)
+  int ParseSyncPort(LEPorts ports, LETokenizer tok)
   {
     int token = 0;
     try {
-      LETable target2 =
-        (LESyncPorts) target.getConfig("SyncPort");
+      LETable syncPorts =
+        (LESyncPorts) ports.getConfig("SyncPort");
       LEConfig entry = null;
 
       // DLCI specific LETable objects
@@ -2893,8 +2893,8 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             // names starting with "X" are not stored, and their attributes are dropped
             entry = null;
-            if (target2 != null && !val.startsWith("X")) {
-              entry = (LESyncPort) target2.getConfig(val);
+            if (syncPorts != null && !val.startsWith("X")) {
+              entry = (LESyncPort) syncPorts.getConfig(val);
             }
             break;
           case 4:
@@ -3116,11 +3116,11 @@ class LEPMEntityParser {
     boolean morePackets = false;
     boolean done = false;
 
-    LETable sp = (LEIPPools) lec;
-    LEConfig ipp = null;
+    LETable pools = (LEIPPools) lec;
+    LEConfig pool = null;
 
-    LETable ir = null;
-    LEConfig ir2 = null;
+    LETable ranges = null;
+    LEConfig range = null;
 
     try {
       String val = null;
@@ -3132,8 +3132,8 @@ class LEPMEntityParser {
         switch (token) {
           case 75:
             val = tok.getNextQuotedString();
-            if (ipp != null) {
-              ipp.setField("75", val);
+            if (pool != null) {
+              pool.setField("75", val);
             }
             break;
           case 165:
@@ -3144,31 +3144,31 @@ class LEPMEntityParser {
             num = Long.parseLong(val);
             int mask = LENetmask.GetCIDRFromTotal(num);
 
-            if (ir2 != null) {
-              ir2.setField("165", val);
-              ir2.setField("15", Integer.toString(mask));
+            if (range != null) {
+              range.setField("165", val);
+              range.setField("15", Integer.toString(mask));
             }
             break;
 
           case 237:
             val = tok.getNextQuotedString();
-            ipp = (LEIPPool) sp.getConfig(val);
-            ir = (LEIPRanges) ipp.getConfig("ranges");
+            pool = (LEIPPool) pools.getConfig(val);
+            ranges = (LEIPRanges) pool.getConfig("ranges");
             // A new pool drops any range selected under the previous pool.
-            ir2 = null;
+            range = null;
             break;
 
           case 521:
             val = tok.getNextQuotedString();
-            if (ir != null) {
-              ir2 = (LEIPRange)ir.getConfig(val);
+            if (ranges != null) {
+              range = (LEIPRange)ranges.getConfig(val);
             }
             break;
 
           case 522:
             val = tok.getNextQuotedString();
-            if (ir2 != null) {
-              ir2.setField("522", val);
+            if (range != null) {
+              range.setField("522", val);
             }
             break;
 
@@ -3204,7 +3204,7 @@ class LEPMEntityParser {
     boolean morePackets = false;
     boolean done = false;
 
-    LETable sp = (LENATMaps) lec;
+    LETable maps = (LENATMaps) lec;
     LETable nat = null;
     LEConfig rule = null;
 
@@ -3213,7 +3213,7 @@ class LEPMEntityParser {
       String str = null;
       StringBuffer sb = null;
       int ruleType = 0;
-      String dripName = null;
+      String mask = null;
 
       String portLo = null, portHi = null, addrLo = null, addrHi = null;
 
@@ -3230,12 +3230,12 @@ class LEPMEntityParser {
             break;
 
           case 15:
-            dripName = tok.getNextQuotedString();
+            mask = tok.getNextQuotedString();
             break;
 
           case 237:
             str = tok.getNextQuotedString();
-            nat = (LENATMap) sp.getConfig(str);
+            nat = (LENATMap) maps.getConfig(str);
             break;
 
           case 65535:
@@ -3308,7 +3308,7 @@ class LEPMEntityParser {
                 case 1:
                   sb.append(addrLo);
                   sb.append('/');
-                  sb.append(dripName);
+                  sb.append(mask);
                   break;
                 case 2:
                   sb.append(addrHi);
@@ -3386,7 +3386,7 @@ class LEPMEntityParser {
           case LEPMEntity.NAT_MAPS:
             str = tok.getNextQuotedString();
             if (str.length() > 0) {
-              nat = (LENATMap) sp.getConfig(str);
+              nat = (LENATMap) maps.getConfig(str);
             }
             break;
 
@@ -3579,7 +3579,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LETable target2 = null;
+      LETable ethernets = null;
       LEConfig target = null;
 
       int ripRecv = 0;
@@ -3590,7 +3590,7 @@ class LEPMEntityParser {
       int v2Listen = 0;
 
       if (lec instanceof LEEthernets) {
-        target2 = (LEEthernets) lec;
+        ethernets = (LEEthernets) lec;
       }
       while (!done) {
         token = tok.getNextInt();
@@ -3672,8 +3672,8 @@ class LEPMEntityParser {
 
           case 260:
             val = tok.getNextQuotedString();
-            if (target2 != null) {
-              target = (LEEthernet) target2.getConfig(val);
+            if (ethernets != null) {
+              target = (LEEthernet) ethernets.getConfig(val);
             }
             break;
 
@@ -3683,7 +3683,7 @@ class LEPMEntityParser {
               LEBoard board = (LEBoard)
                 lec.get(val);
               if (board != null) {
-                target2 = (LEEthernets)
+                ethernets = (LEEthernets)
                   board.get(LEBoard.ETHERNETS);
               }
             }
@@ -3803,8 +3803,8 @@ class LEPMEntityParser {
           case LEPMEntity.ETHERNET:
             // check for interface name on NULL entities
             val = tok.getNextQuotedString();
-            if (val.length() > 0 && target2 != null) {
-              target = (LEEthernet) target2.getConfig(val);
+            if (val.length() > 0 && ethernets != null) {
+              target = (LEEthernet) ethernets.getConfig(val);
             }
             break;
 
@@ -4510,7 +4510,7 @@ class LEPMEntityParser {
       String ch1 = "";
       int token = -1;
       LEConfig target = null;
-      LETable target2 = null;
+      LETable pvcs = null;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -4535,8 +4535,8 @@ class LEPMEntityParser {
               buf.append(".");
               buf.append(val);
               val = buf.toString();
-              if (target2 != null) {
-                target = (LEPVC) target2.getConfig(val);
+              if (pvcs != null) {
+                target = (LEPVC) pvcs.getConfig(val);
               }
             }
             break;
@@ -4546,7 +4546,7 @@ class LEPMEntityParser {
               LEBoard be = (LEBoard)
                 lec.get(val);
               if (be != null) {
-                target2 = (LEPVCs)
+                pvcs = (LEPVCs)
                   be.get("4194311");
               }
             }
@@ -4587,11 +4587,10 @@ class LEPMEntityParser {
       int token = -1;
       String valName =  null;
       LEConfig target = null;
-      LEConfig target2 = null;
 
-      target2 = lec.getConfig("ipsec");
-      LEConfig target3 = lec.getConfig("ipip");
-      LEConfig target4 = lec.getConfig("proxy");
+      LEConfig ipsecSAs = lec.getConfig("ipsec");
+      LEConfig ipipSAs = lec.getConfig("ipip");
+      LEConfig proxySAs = lec.getConfig("proxy");
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -4640,13 +4639,13 @@ class LEPMEntityParser {
             target = null;
             if (lec != null && valName != null) {
               if (val.equals("IPSEC")) {
-                target = target2.getConfig(valName);
+                target = ipsecSAs.getConfig(valName);
               }
               else if (val.equals("IPIP")) {
-                target = target3.getConfig(valName);
+                target = ipipSAs.getConfig(valName);
               }
               else if (val.equals("PROXY")) {
-                target = target4.getConfig(valName);
+                target = proxySAs.getConfig(valName);
                 // Proxy entries have their secret blanked. For the other types the secret is set
                 // by 240.
                 target.setField("secret", "");
@@ -4688,8 +4687,8 @@ class LEPMEntityParser {
     boolean hasMorePkts = false;
     boolean done = false;
     try {
-      LETable targetT = (LEIPSecProfiles) lec;
-      LETable targetT2 = null;
+      LETable profiles = (LEIPSecProfiles) lec;
+      LETable profile = null;
       LEConfig target = null;
       int token = -1;
       String val = null;
@@ -4702,13 +4701,13 @@ class LEPMEntityParser {
 
           case 237:
             val = tok.getNextQuotedString();
-            targetT2 = (LEIPSecProfile) targetT.getConfig(val);
+            profile = (LEIPSecProfile) profiles.getConfig(val);
             break;
 
           case 504:
             val = tok.getNextQuotedString();
-            if (targetT2 != null) {
-              target = (LEIPSecProfileRule) targetT2.getConfig(val);
+            if (profile != null) {
+              target = (LEIPSecProfileRule) profile.getConfig(val);
             }
             else {
               target = null;
@@ -4726,7 +4725,7 @@ class LEPMEntityParser {
           case LEPMEntity.IPSEC_PROFILES:
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
-              targetT2 = (LEIPSecProfile) targetT.getConfig(val);
+              profile = (LEIPSecProfile) profiles.getConfig(val);
             }
             break;
 
@@ -4760,7 +4759,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LETable targetT = null;
+      LETable policy = null;
       LEConfig target = null;
       String s = null;
       while (!done) {
@@ -4789,13 +4788,13 @@ class LEPMEntityParser {
           case 237:
             s = tok.getNextQuotedString();
            if (s.length() > 0 && lec != null) {
-             targetT = (LEBGPPolicy) (lec.getConfig(s));
+             policy = (LEBGPPolicy) (lec.getConfig(s));
            }
             break;
           case 416:
             s = tok.getNextQuotedString();
-           if (s.length() > 0 && targetT != null) {
-             target = (LEBGPPolicyRule) targetT.getConfig(s);
+           if (s.length() > 0 && policy != null) {
+             target = (LEBGPPolicyRule) policy.getConfig(s);
            }
             break;
           case LEPMEntity.BGP_POLICY:
