@@ -1,6 +1,7 @@
 package com.pelsalio.ra.nms.model;
 
 import com.pelsalio.ra.nms.backend.LEDSSPortMaster;
+import com.pelsalio.ra.nms.backend.LEPMEntity;
 import com.pelsalio.ra.nms.backend.LESendResponse;
 import com.pelsalio.ra.nms.util.LEDebug;
 import com.pelsalio.ra.nms.util.LENetmask;
@@ -56,12 +57,12 @@ class LEPMEntityParser {
   {
     // The three custom plan entities are stored inside the numbering plan object, not under their
     // own entity keys.
-    String pmEntity = "1048577";  // numbering plan
-    if (entity.equals("1048580") || entity.equals("1048581") ||
-        entity.equals("1048582")) {
+    if (entity.equals(LEPortMaster.DOM_CUST_PLANS) ||
+        entity.equals(LEPortMaster.INTL_CUST_PLANS) ||
+        entity.equals(LEPortMaster.PRIVATE_CUST_PLANS)) {
 
       // The request string is the entity itself. The base entity picks the parser for the reply.
-      return Parse(pm, ppm.getConfig(pmEntity), entity, entity);
+      return Parse(pm, ppm.getConfig(LEPortMaster.NUMPLAN), entity, entity);
     }
     return Parse(pm, ppm.getConfig(entity), entity, entity);
   }
@@ -79,7 +80,7 @@ class LEPMEntityParser {
     // The request reads "<baseEntity> 275 <entity>", for example "262144 275 3".
     StringBuffer send = new StringBuffer( baseEntity ).append(" 275 ");
                  send.append( entity );
-    return Parse(pm, ppm.getConfig("2555904"), baseEntity, send.toString());
+    return Parse(pm, ppm.getConfig(LEPortMaster.BOARDS), baseEntity, send.toString());
   }
 
 
@@ -96,7 +97,7 @@ class LEPMEntityParser {
     boolean ableToParse = true;
     try {
       LESendResponse genResponse =
-        pm.send((byte) 31, (short)send.length(), send, true);
+        pm.send(LEDSSPortMaster.NC_ENTITY, (short)send.length(), send, true);
       ableToParse = genResponse.successful();
       // The loop ends when a response fails or the parser finds no "more packets" flag after the
       // 65535 terminator.
@@ -140,115 +141,115 @@ class LEPMEntityParser {
 
       // Every entity value here must match a key that some other code uses with getConfig/get.
       // Changing one breaks both the dispatch and the lookup.
-      case 1048577:
+      case LEPMEntity.NUMPLAN:
         morePkts = ParseNumberingPlan(lec, tok);
         break;
-      case 1048580:
+      case LEPMEntity.DOM_CUST_PLANS:
         morePkts = ParseDomCustPlans(lec, tok);
         break;
-      case 1048581:
+      case LEPMEntity.INTL_CUST_PLANS:
         morePkts = ParseIntlCustPlans(lec, tok);
         break;
-      case 1048582:
+      case LEPMEntity.PRIVATE_CUST_PLANS:
         morePkts = ParsePrivateCustPlans(lec, tok);
         break;
-      case 1048578:
+      case LEPMEntity.GATEWAY:
         morePkts = ParseGateway(lec, tok);
         break;
-      case 1310720:
+      case LEPMEntity.ROUTES:
         morePkts = ParseRoutes(lec, tok);
         break;
-      case 2162688:
+      case LEPMEntity.GLOBAL:
         morePkts = ParseGlobal(lec, tok);
         break;
-      case 2228224:
+      case LEPMEntity.RADIUS:
         morePkts = ParseRadius(lec, tok);
         break;
-      case 1507328:
+      case LEPMEntity.CHOICENET:
         morePkts = ParseChoiceNet(lec, tok);
         break;
-      case 327680:
+      case LEPMEntity.SYSLOG:
         morePkts = ParseSyslog(lec, tok);
         break;
-      case 1376256:
+      case LEPMEntity.SNMP:
         morePkts = ParseSNMP(lec, tok);
         break;
-      case 1048576:
+      case LEPMEntity.OSPF:
         morePkts = ParseOSPF(lec, tok);
         break;
-      case 1245184:
+      case LEPMEntity.HOSTS:
         morePkts = ParseHosts(lec, tok);
         break;
-      case 589824:
+      case LEPMEntity.BGP:
         morePkts = ParseBGP(lec, tok);
         break;
-      case 1441792:
+      case LEPMEntity.BGPPEER:
         morePkts = ParseBGPPeers(lec, tok);
         break;
-      case 3145728:
+      case LEPMEntity.BGP_POLICY:
         morePkts = ParseBGPPolicies(lec, tok);
         break;
-      case 3276800:
+      case LEPMEntity.SECRETS:
         morePkts = ParseSecrets(lec, tok);
         break;
-      case 3211264:
+      case LEPMEntity.USER_PASSWORDS:
         morePkts = ParseUserPasswords(lec, tok);
         break;
-      case 1703936:
+      case LEPMEntity.LOCATIONS:
         morePkts = ParseLocations(lec, tok);
         break;
-      case 3670023:
+      case LEPMEntity.LOCAL_IP:
         morePkts = ParseLocalIPAddresses(lec, tok);
         break;
-      case 2424832:
+      case LEPMEntity.SECURITYASSN:
         morePkts = ParseSAs(lec, tok);
         break;
-      case 524288:
+      case LEPMEntity.OSPFAREA:
         morePkts = ParseOSPFAreas(lec, tok);
         break;
-      case 196608:
+      case LEPMEntity.MODEMS:
         morePkts = ParseModems(lec, tok);
         break;
-      case 262144:
+      case LEPMEntity.PORTS:
         morePkts = ParsePorts(lec, tok);
         break;
-      case 2490368:
+      case LEPMEntity.SUBINTERFACE:
         morePkts = ParseSubInterface(lec, tok);
         break;
-      case 720896:
+      case LEPMEntity.ETHERNET:
         morePkts = ParseEthernets(lec, tok);
         break;
-      case 2555904:
+      case LEPMEntity.BOARDS:
         morePkts = ParseBoards(lec, tok);
         break;
-      case 3670019:
+      case LEPMEntity.MUX_CHANNEL:
         morePkts = ParseMuxChannels(lec, tok);
         break;
-      case 3670021:
+      case LEPMEntity.IP_POOLS:
         morePkts = ParseIPPools(lec, tok);
         break;
-      case 1835008:
+      case LEPMEntity.USERS:
         morePkts = ParseUsers(lec, tok);
         break;
-      case 131072:
+      case LEPMEntity.LINES:
         morePkts = ParseLines(lec, tok);
         break;
-      case 2686976:
+      case LEPMEntity.NAT_MAPS:
         morePkts = ParseNATMaps(lec, tok);
         break;
-      case 3670032:
+      case LEPMEntity.DHCP:
         morePkts = ParseDHCP(lec, tok);
         break;
-      case 3670022:
+      case LEPMEntity.IMT:
         morePkts = ParseIMT(lec, tok);
         break;
-      case 3473408:
+      case LEPMEntity.L2TP:
         morePkts = ParseL2TP(lec, tok);
         break;
-      case 4194311:
+      case LEPMEntity.ATM_PVC:
         morePkts = ParseATMPVCs(lec, tok);
         break;
-      case 3735552:
+      case LEPMEntity.IPSEC_PROFILES:
         morePkts = ParseIPSecProfiles(lec, tok);
         break;
       default:
@@ -307,12 +308,12 @@ class LEPMEntityParser {
             break;
           // Only the side effect matters: getConfig creates the three custom plan tables if they
           // are absent, so the custom plan parsers later find them.
-          case 1048577:
+          case LEPMEntity.NUMPLAN:
             // make sure the custom plan tables exist
             val = tok.getNextQuotedString();
-            lec.getConfig("1048580");
-            lec.getConfig("1048581");
-            lec.getConfig("1048582");
+            lec.getConfig(LEPortMaster.DOM_CUST_PLANS);
+            lec.getConfig(LEPortMaster.INTL_CUST_PLANS);
+            lec.getConfig(LEPortMaster.PRIVATE_CUST_PLANS);
             break;
           // 65535 ends the packet. A following 1 means the device sends another packet for the
           // same request.
@@ -394,10 +395,10 @@ class LEPMEntityParser {
             break;
           // entry stays null unless lec is the numbering plan, and then every later plan attribute
           // is ignored.
-          case 1048580:
+          case LEPMEntity.DOM_CUST_PLANS:
             val = tok.getNextQuotedString();
             if (lec instanceof LENumberingPlan) {
-              entry = (LEDomCustomPlans) (lec.get("1048580"));
+              entry = (LEDomCustomPlans) (lec.get(LEPortMaster.DOM_CUST_PLANS));
             }
             break;
           default:
@@ -464,10 +465,10 @@ class LEPMEntityParser {
             break;
           // Takes the international plan table from the numbering plan. The token is also the
           // config key.
-          case 1048581:
+          case LEPMEntity.INTL_CUST_PLANS:
             val = tok.getNextQuotedString();
             if (lec instanceof LENumberingPlan) {
-              entry = (LEIntlCustomPlans) (lec.get("1048581"));
+              entry = (LEIntlCustomPlans) (lec.get(LEPortMaster.INTL_CUST_PLANS));
             }
             break;
           default:
@@ -534,10 +535,10 @@ class LEPMEntityParser {
             break;
           // Takes the private plan table from the numbering plan. The token is also the config
           // key.
-          case 1048582:
+          case LEPMEntity.PRIVATE_CUST_PLANS:
             val = tok.getNextQuotedString();
             if (lec instanceof LENumberingPlan) {
-              entry = (LEPriCustomPlans) (lec.get("1048582"));
+              entry = (LEPriCustomPlans) (lec.get(LEPortMaster.PRIVATE_CUST_PLANS));
             }
             break;
           default:
@@ -610,7 +611,7 @@ class LEPMEntityParser {
             }
             break;
           // The entity token only carries the entity name, and its value is discarded.
-          case 1048578:
+          case LEPMEntity.GATEWAY:
             val = tok.getNextQuotedString();
             break;
           default:
@@ -699,7 +700,7 @@ class LEPMEntityParser {
               target.setField(Integer.toString(token), val);
             }
             break;
-          case 1310720:
+          case LEPMEntity.ROUTES:
             // check for destination on NULL entities
             val = tok.getNextQuotedString();
             // An empty destination on the entity token keeps any destination already read.
@@ -736,8 +737,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -837,7 +837,7 @@ class LEPMEntityParser {
             break;
           // The entity token blanks the password field, so a stale value does not survive until
           // the secrets reply fills it.
-          case 2162688:
+          case LEPMEntity.GLOBAL:
             val = tok.getNextQuotedString();
             if (target != null) {
               target.setField("password", "");
@@ -865,8 +865,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
 
       while (!done) {
         token = tok.getNextInt();
@@ -919,7 +918,7 @@ class LEPMEntityParser {
 
           // Blanks the secret. The real value comes later from the secrets entity through
           // setSecret.
-          case 2228224:
+          case LEPMEntity.RADIUS:
             val = tok.getNextQuotedString();
             if (target != null) {
               target.setField("secret", "");
@@ -948,8 +947,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -978,7 +976,7 @@ class LEPMEntityParser {
             break;
 
           // Blanks the stored secret. The secrets reply sets it again through setSecret.
-          case 1507328:
+          case LEPMEntity.CHOICENET:
             val = tok.getNextQuotedString();
             if (target != null) {
               target.setField("choicenet-secret", "");
@@ -1024,7 +1022,7 @@ class LEPMEntityParser {
             valName = tok.getNextQuotedString();
             break;
 
-          case 327680:
+          case LEPMEntity.SYSLOG:
             val = tok.getNextQuotedString();
             // An empty entity value keeps the name read before it.
             if (val.length() > 0) {
@@ -1063,8 +1061,7 @@ class LEPMEntityParser {
       int token = -1;
       String valName = null;
       LESNMPHosts lsh = null;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
 
       while (!done) {
         token = tok.getNextInt();
@@ -1143,7 +1140,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 1376256:
+          case LEPMEntity.SNMP:
             val = tok.getNextQuotedString();
             break;
 
@@ -1189,8 +1186,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -1201,7 +1197,7 @@ class LEPMEntityParser {
               target.setField(Integer.toString(token), val);
             }
             break;
-          case 1048576:
+          case LEPMEntity.OSPF:
             val = tok.getNextQuotedString();
             break;
 
@@ -1237,7 +1233,7 @@ class LEPMEntityParser {
       int token = -1;
       LEConfig target = null;
       LETable netRanges = null;
-      String valName = null;
+      String mask = null;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -1284,16 +1280,16 @@ class LEPMEntityParser {
             break;
           case 102:
             val = tok.getNextQuotedString();
-            StringBuffer key = new StringBuffer(val);
+            String key = val;
             if (target != null) {
               // Token 101 has to come before 102, because the key goes to AuthKey or to password
               // depending on the AuthType already stored.
               val = (String)target.get("AuthType");
               if (val != null) {
                 if (val.equals("md5")) {
-                  target.setField("AuthKey", key.toString());
+                  target.setField("AuthKey", key);
                 } else if (val.equals("password")) {
-                  target.setField("password", key.toString());
+                  target.setField("password", key);
                 }
               }
             }
@@ -1315,14 +1311,14 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             // 117 supplies the mask that goes with the next range address, which becomes the key
             // in the ranges table.
-            if (netRanges != null && valName != null) {
-              netRanges.setField(val, valName);
+            if (netRanges != null && mask != null) {
+              netRanges.setField(val, mask);
             }
             break;
           case 117:
-            valName = tok.getNextQuotedString();
+            mask = tok.getNextQuotedString();
             break;
-          case 524288:
+          case LEPMEntity.OSPFAREA:
             // check for area id on NULL entities
             val = tok.getNextQuotedString();
             // "0" and empty values do not select an area.
@@ -1367,7 +1363,7 @@ class LEPMEntityParser {
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
-          case 1245184:
+          case LEPMEntity.HOSTS:
             val = tok.getNextQuotedString();
             // check for addresses on NULL entities; the empty one starts the reply, whose later
             // packets add to the list
@@ -1458,7 +1454,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 196608:
+          case LEPMEntity.MODEMS:
             // check for modem name on NULL entities
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
@@ -1515,9 +1511,9 @@ class LEPMEntityParser {
           case 462:
             val = tok.getNextQuotedString();
             if (target != null) {
-              LEConfig target2 = (LEMuxChannel) target.getConfig(chanNum);
-              if (target2 != null) {
-                target2.setField("462", val);
+              LEConfig channel = (LEMuxChannel) target.getConfig(chanNum);
+              if (channel != null) {
+                channel.setField("462", val);
               }
             }
             break;
@@ -1534,7 +1530,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 3670019:
+          case LEPMEntity.MUX_CHANNEL:
             val = tok.getNextQuotedString();
             break;
           case 65535:
@@ -1570,10 +1566,10 @@ class LEPMEntityParser {
       LEConfig target = null;
       LEConfig group = null;
 
-      LETable target2 = null;
+      LETable lines = null;
       LETable groups = null;
       if (lec instanceof LELines) {
-        target2 = (LELines) lec;
+        lines = (LELines) lec;
       }
 
       while (!done) {
@@ -1581,9 +1577,9 @@ class LEPMEntityParser {
         switch (token) {
           case 11:
             val = tok.getNextQuotedString();
-            // target2 is set only for LELines or after a board's 275 token. Without it, this
+            // lines is set only for LELines or after a board's 275 token. Without it, this
             // throws and ends the packet.
-            target = (LELine) target2.getConfig("line" + val);
+            target = (LELine) lines.getConfig("line" + val);
             groups = (LEGroups) target.getConfig("groups");
             break;
           case 17:
@@ -1663,11 +1659,11 @@ class LEPMEntityParser {
               target.setField("478", val);
             }
             break;
-          case 131072:
+          case LEPMEntity.LINES:
             // check for line name on NULL entities
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
-              target = (LELine) target2.getConfig("line" + val);
+              target = (LELine) lines.getConfig("line" + val);
               groups = (LEGroups) target.getConfig("groups");
             }
             break;
@@ -1678,7 +1674,7 @@ class LEPMEntityParser {
               LEBoard board = (LEBoard)
                 lec.get(val);
               if (board != null) {
-                target2 = (LELines)
+                lines = (LELines)
                   board.get(LEBoard.LINES);
               }
             }
@@ -1711,7 +1707,7 @@ class LEPMEntityParser {
   {
     boolean hasMorePkts = false;
     LEConfig target = null;
-    LETable target2 = (LESubInterfaces) lec;
+    LETable subInterfaces = (LESubInterfaces) lec;
     boolean done = false;
 
     try {
@@ -1732,14 +1728,14 @@ class LEPMEntityParser {
 
           case 237:
             val = tok.getNextQuotedString();
-            target = (LESubInterface) target2.getConfig(val);
+            target = (LESubInterface) subInterfaces.getConfig(val);
             break;
 
-          case 2490368:
+          case LEPMEntity.SUBINTERFACE:
             val = tok.getNextQuotedString();
             // check for address on NULL entities
             if (val.length() > 0) {
-              target = (LESubInterface) target2.getConfig(val);
+              target = (LESubInterface) subInterfaces.getConfig(val);
             }
             break;
           case 65535:
@@ -1772,7 +1768,7 @@ class LEPMEntityParser {
     try {
       String val = null;
       LEConfig target = null;
-      String valName = null;
+      String slot = null;
       int token = -1;
       while (!done) {
         token = tok.getNextInt();
@@ -1793,7 +1789,7 @@ class LEPMEntityParser {
             break;
           case 275:
             val = tok.getNextQuotedString();
-            valName = val;
+            slot = val;
             // Clearing target keeps the attributes of the previous board off this slot until its
             // type token arrives.
             target = null;
@@ -1802,8 +1798,8 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             // Type "0" means an empty slot. target stays null, so the rest of this slot's
             // attributes are dropped.
-            if (valName != null && !val.equals("0")) {
-              target = (LEBoard) lec.getConfig(valName);
+            if (slot != null && !val.equals("0")) {
+              target = (LEBoard) lec.getConfig(slot);
 
               if (target != null) {
                 if (val.equals(MCPU_PRESENT))  {
@@ -1821,7 +1817,7 @@ class LEPMEntityParser {
                   target.getConfig(LEBoard.PORTS);
                   target.getConfig(LEBoard.LINES);
                   target.getConfig(LEBoard.MODEMS);
-                  target.getConfig("3670022");
+                  target.getConfig(LEPortMaster.IMT);
                   target.getConfig(LEBoard.L2TP);
                 }
                 else if (val.equals(MCPU_PM4_TE1))  {
@@ -1829,7 +1825,7 @@ class LEPMEntityParser {
                   target.getConfig(LEBoard.PORTS);
                   target.getConfig(LEBoard.LINES);
                   target.getConfig(LEBoard.MODEMS);
-                  target.getConfig("3670022");
+                  target.getConfig(LEPortMaster.IMT);
                   target.getConfig(LEBoard.L2TP);
                 }
                 else if (val.equals(MCPU_T3MX))  {
@@ -1898,8 +1894,8 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             if (target != null) {
               // The two daughter card slot numbers always report power as "on".
-              if ( valName.equals(ETHERNET_DAUGHTER_CARD)  ||
-                   valName.equals(DUALETHER_DAUGHTER_CARD)  )  {
+              if ( slot.equals(ETHERNET_DAUGHTER_CARD)  ||
+                   slot.equals(DUALETHER_DAUGHTER_CARD)  )  {
                 val = "on";
               }
               target.setField(LEBoard.POWER, val);
@@ -1926,7 +1922,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 2555904:
+          case LEPMEntity.BOARDS:
             val = tok.getNextQuotedString();
             break;
 
@@ -1956,7 +1952,7 @@ class LEPMEntityParser {
   {
     boolean morePackets = false;
     LEConfig target = null;
-    LETable target2 = (LELocations) lec;
+    LETable locations = (LELocations) lec;
     boolean done = false;
 
     // DLCI specific LETable objects for this location
@@ -1983,7 +1979,7 @@ class LEPMEntityParser {
         switch (token) {
           case 237:
             val = tok.getNextQuotedString();
-            target = (LELocation) target2.getConfig(val);
+            target = (LELocation) locations.getConfig(val);
             break;
           case 288:
             val = tok.getNextQuotedString();
@@ -2126,11 +2122,11 @@ class LEPMEntityParser {
             ipxDlciKey = val;
             break;
 
-          case 1703936:
+          case LEPMEntity.LOCATIONS:
             // check for location name on NULL entities
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
-              target = (LELocation) target2.getConfig(val);
+              target = (LELocation) locations.getConfig(val);
             }
             break;
 
@@ -2275,7 +2271,7 @@ class LEPMEntityParser {
   {
     boolean hasMorePkts = false;
     LEPorts target = null;
-    LETable target2 = null;
+    LETable boards = null;
     int token = -1;
     // set when a port parser already read the next token
     boolean doneLP = false;
@@ -2287,7 +2283,7 @@ class LEPMEntityParser {
       if (lec instanceof LEPorts) {
         target = (LEPorts) lec;
       } else if (lec instanceof LEBoards) {
-        target2 = (LEBoards) lec;
+        boards = (LEBoards) lec;
       }
       while (!done) {
         // A port sub-parser stops on a token it does not own and returns it. That token is handled
@@ -2299,7 +2295,7 @@ class LEPMEntityParser {
           doneLP = false;
         }
         switch (token) {
-          case 262144:
+          case LEPMEntity.PORTS:
             val = tok.getNextQuotedString();
             break;
 
@@ -2328,9 +2324,9 @@ class LEPMEntityParser {
             break;
           case 275:
             val = tok.getNextQuotedString();
-            if (target2 != null) {
+            if (boards != null) {
               LEConfig be = (LEBoard)
-                target2.getConfig(val);
+                boards.getConfig(val);
               if (be != null) {
                 target = (LEPorts)
                   be.getConfig(LEBoard.PORTS);
@@ -2360,14 +2356,14 @@ class LEPMEntityParser {
    * Parse responses for LEAsyncPort LETable object.
    */
   public static
-  int ParseAsyncPort(LEPorts target, LETokenizer tok)
+  int ParseAsyncPort(LEPorts ports, LETokenizer tok)
   {
     int token = 0;
     try {
-      LETable target2 =
-        (LEAsyncPorts) target.getConfig("AsyncPort");
+      LETable asyncPorts =
+        (LEAsyncPorts) ports.getConfig("AsyncPort");
       LEConfig entry = null;
-      LEConfig target3 = null;
+      LEConfig overrides = null;
 
       boolean done = false;
       String val = null;
@@ -2385,8 +2381,8 @@ class LEPMEntityParser {
           case 1:
             val = tok.getNextQuotedString();
             // Attributes before the first 1 token have no entry and are dropped.
-            if (target2 != null) {
-              entry = (LEAsyncPort) target2.getConfig(val);
+            if (asyncPorts != null) {
+              entry = (LEAsyncPort) asyncPorts.getConfig(val);
             }
             break;
           case 2:
@@ -2479,9 +2475,9 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             if (entry != null) {
               // The overrides belong to the port's "overrides" config, keyed by token number.
-              target3 = (LEHostOverrides) entry.getConfig("overrides");
-              if (target3 != null) {
-                target3.setField(Integer.toString(token), val);
+              overrides = (LEHostOverrides) entry.getConfig("overrides");
+              if (overrides != null) {
+                overrides.setField(Integer.toString(token), val);
               }
             }
             break;
@@ -2578,7 +2574,7 @@ class LEPMEntityParser {
           // 262144 and 333 and the int after 65535.
           case 275:
           case 65535:
-          case 262144:
+          case LEPMEntity.PORTS:
           case 333:
             done = true;
             break;
@@ -2598,12 +2594,12 @@ class LEPMEntityParser {
    * Parse responses for LEISDNPort LETable object.
    */
   public static
-  int ParseISDNPort(LEPorts target, LETokenizer tok)
+  int ParseISDNPort(LEPorts ports, LETokenizer tok)
   {
     int token = 0;
     try {
-      LETable target2 =
-        (LEISDNPorts) target.getConfig("ISDNPort");
+      LETable isdnPorts =
+        (LEISDNPorts) ports.getConfig("ISDNPort");
       LEConfig entry = null;
 
       boolean done = false;
@@ -2621,8 +2617,8 @@ class LEPMEntityParser {
         switch (token) {
           case 1:
             val = tok.getNextQuotedString();
-            if (target2 != null) {
-              entry = (LEISDNPort) target2.getConfig(val);
+            if (isdnPorts != null) {
+              entry = (LEISDNPort) isdnPorts.getConfig(val);
             }
             break;
           case 2:
@@ -2797,7 +2793,7 @@ class LEPMEntityParser {
 
           case 275:
           case 65535:
-          case 262144:
+          case LEPMEntity.PORTS:
           case 333:
             done = true;
             break;
@@ -2817,12 +2813,12 @@ class LEPMEntityParser {
    * Parse responses for LEParallelPort LETable object.
    */
   public static
-  int ParseParallelPort(LEPorts target, LETokenizer tok)
+  int ParseParallelPort(LEPorts ports, LETokenizer tok)
   {
     int token = 0;
     try {
-      LETable target2 =
-        (LEParallelPorts) target.getConfig("ParallelPort");
+      LETable parallelPorts =
+        (LEParallelPorts) ports.getConfig("ParallelPort");
       LEConfig entry = null;
 
       boolean done = false;
@@ -2832,8 +2828,8 @@ class LEPMEntityParser {
         switch (token) {
           case 1:
             val = tok.getNextQuotedString();
-            if (target2 != null) {
-              entry = (LEParallelPort) target2.getConfig(val);
+            if (parallelPorts != null) {
+              entry = (LEParallelPort) parallelPorts.getConfig(val);
             }
             break;
           case 173:
@@ -2847,7 +2843,7 @@ class LEPMEntityParser {
             break;
           case 275:
           case 65535:
-          case 262144:
+          case LEPMEntity.PORTS:
           case 333:
             done = true;
             break;
@@ -2866,12 +2862,12 @@ class LEPMEntityParser {
    * Parse responses for LESyncPort LETable object.
    */
   public static
-  int ParseSyncPort(LEPorts target, LETokenizer tok)
+  int ParseSyncPort(LEPorts ports, LETokenizer tok)
   {
     int token = 0;
     try {
-      LETable target2 =
-        (LESyncPorts) target.getConfig("SyncPort");
+      LETable syncPorts =
+        (LESyncPorts) ports.getConfig("SyncPort");
       LEConfig entry = null;
 
       // DLCI specific LETable objects
@@ -2897,8 +2893,8 @@ class LEPMEntityParser {
             val = tok.getNextQuotedString();
             // names starting with "X" are not stored, and their attributes are dropped
             entry = null;
-            if (target2 != null && !val.startsWith("X")) {
-              entry = (LESyncPort) target2.getConfig(val);
+            if (syncPorts != null && !val.startsWith("X")) {
+              entry = (LESyncPort) syncPorts.getConfig(val);
             }
             break;
           case 4:
@@ -3095,7 +3091,7 @@ class LEPMEntityParser {
 
           case 275:
           case 65535:
-          case 262144:
+          case LEPMEntity.PORTS:
           case 333:
             done = true;
             break;
@@ -3120,11 +3116,11 @@ class LEPMEntityParser {
     boolean morePackets = false;
     boolean done = false;
 
-    LETable sp = (LEIPPools) lec;
-    LEConfig ipp = null;
+    LETable pools = (LEIPPools) lec;
+    LEConfig pool = null;
 
-    LETable ir = null;
-    LEConfig ir2 = null;
+    LETable ranges = null;
+    LEConfig range = null;
 
     try {
       String val = null;
@@ -3136,8 +3132,8 @@ class LEPMEntityParser {
         switch (token) {
           case 75:
             val = tok.getNextQuotedString();
-            if (ipp != null) {
-              ipp.setField("75", val);
+            if (pool != null) {
+              pool.setField("75", val);
             }
             break;
           case 165:
@@ -3145,38 +3141,38 @@ class LEPMEntityParser {
 
             // The 165 value is an address count, and it is also stored as a CIDR prefix length in
             // field 15, for example 256 gives 24. A non-number throws and ends this packet.
-            num = java.lang.Long.parseLong(val);
+            num = Long.parseLong(val);
             int mask = LENetmask.GetCIDRFromTotal(num);
 
-            if (ir2 != null) {
-              ir2.setField("165", val);
-              ir2.setField("15", Integer.toString(mask));
+            if (range != null) {
+              range.setField("165", val);
+              range.setField("15", Integer.toString(mask));
             }
             break;
 
           case 237:
             val = tok.getNextQuotedString();
-            ipp = (LEIPPool) sp.getConfig(val);
-            ir = (LEIPRanges) ipp.getConfig("ranges");
+            pool = (LEIPPool) pools.getConfig(val);
+            ranges = (LEIPRanges) pool.getConfig("ranges");
             // A new pool drops any range selected under the previous pool.
-            ir2 = null;
+            range = null;
             break;
 
           case 521:
             val = tok.getNextQuotedString();
-            if (ir != null) {
-              ir2 = (LEIPRange)ir.getConfig(val);
+            if (ranges != null) {
+              range = (LEIPRange)ranges.getConfig(val);
             }
             break;
 
           case 522:
             val = tok.getNextQuotedString();
-            if (ir2 != null) {
-              ir2.setField("522", val);
+            if (range != null) {
+              range.setField("522", val);
             }
             break;
 
-          case 3670021:
+          case LEPMEntity.IP_POOLS:
             val = tok.getNextQuotedString();
             break;
 
@@ -3208,7 +3204,7 @@ class LEPMEntityParser {
     boolean morePackets = false;
     boolean done = false;
 
-    LETable sp = (LENATMaps) lec;
+    LETable maps = (LENATMaps) lec;
     LETable nat = null;
     LEConfig rule = null;
 
@@ -3217,7 +3213,7 @@ class LEPMEntityParser {
       String str = null;
       StringBuffer sb = null;
       int ruleType = 0;
-      String dripName = null;
+      String mask = null;
 
       String portLo = null, portHi = null, addrLo = null, addrHi = null;
 
@@ -3234,12 +3230,12 @@ class LEPMEntityParser {
             break;
 
           case 15:
-            dripName = tok.getNextQuotedString();
+            mask = tok.getNextQuotedString();
             break;
 
           case 237:
             str = tok.getNextQuotedString();
-            nat = (LENATMap) sp.getConfig(str);
+            nat = (LENATMap) maps.getConfig(str);
             break;
 
           case 65535:
@@ -3312,7 +3308,7 @@ class LEPMEntityParser {
                 case 1:
                   sb.append(addrLo);
                   sb.append('/');
-                  sb.append(dripName);
+                  sb.append(mask);
                   break;
                 case 2:
                   sb.append(addrHi);
@@ -3387,10 +3383,10 @@ class LEPMEntityParser {
             }
             break;
 
-          case 2686976:
+          case LEPMEntity.NAT_MAPS:
             str = tok.getNextQuotedString();
             if (str.length() > 0) {
-              nat = (LENATMap) sp.getConfig(str);
+              nat = (LENATMap) maps.getConfig(str);
             }
             break;
 
@@ -3556,7 +3552,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 3670032:
+          case LEPMEntity.DHCP:
             str = tok.getNextQuotedString();
             break;
 
@@ -3583,7 +3579,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LETable target2 = null;
+      LETable ethernets = null;
       LEConfig target = null;
 
       int ripRecv = 0;
@@ -3594,7 +3590,7 @@ class LEPMEntityParser {
       int v2Listen = 0;
 
       if (lec instanceof LEEthernets) {
-        target2 = (LEEthernets) lec;
+        ethernets = (LEEthernets) lec;
       }
       while (!done) {
         token = tok.getNextInt();
@@ -3676,8 +3672,8 @@ class LEPMEntityParser {
 
           case 260:
             val = tok.getNextQuotedString();
-            if (target2 != null) {
-              target = (LEEthernet) target2.getConfig(val);
+            if (ethernets != null) {
+              target = (LEEthernet) ethernets.getConfig(val);
             }
             break;
 
@@ -3687,7 +3683,7 @@ class LEPMEntityParser {
               LEBoard board = (LEBoard)
                 lec.get(val);
               if (board != null) {
-                target2 = (LEEthernets)
+                ethernets = (LEEthernets)
                   board.get(LEBoard.ETHERNETS);
               }
             }
@@ -3804,11 +3800,11 @@ class LEPMEntityParser {
             }
             break;
 
-          case 720896:
+          case LEPMEntity.ETHERNET:
             // check for interface name on NULL entities
             val = tok.getNextQuotedString();
-            if (val.length() > 0 && target2 != null) {
-              target = (LEEthernet) target2.getConfig(val);
+            if (val.length() > 0 && ethernets != null) {
+              target = (LEEthernet) ethernets.getConfig(val);
             }
             break;
 
@@ -3862,7 +3858,7 @@ class LEPMEntityParser {
                 lec.get(val);
               if (be != null) {
                 target = (LEIMT)
-                  be.get("3670022");
+                  be.get(LEPortMaster.IMT);
               }
               if (target != null) {
                 // Reassigning the parameter makes the later tokens write to the board's IMT and
@@ -3871,7 +3867,7 @@ class LEPMEntityParser {
               }
             }
             break;
-          case 3670022:
+          case LEPMEntity.IMT:
             val = tok.getNextQuotedString();
             break;
           case 65535:
@@ -3928,7 +3924,7 @@ class LEPMEntityParser {
             la = (LELocalIPAddress)
               lec.getConfig(str);
             break;
-          case 3670023:
+          case LEPMEntity.LOCAL_IP:
             str = tok.getNextQuotedString();
             break;
           case 65535:
@@ -4222,7 +4218,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 1835008:
+          case LEPMEntity.USERS:
             val = tok.getNextQuotedString();
             break;
 
@@ -4276,7 +4272,7 @@ class LEPMEntityParser {
 
             // An empty password, or one with no name before it, is skipped.
             if (userName != null && val.length() > 0) {
-              user = (LEConfig) (users.getUser(userName));
+              user = users.getUser(userName);
               if (user instanceof LELoginUser) {
                 ((LELoginUser) user).setPassword(val);
               }
@@ -4297,7 +4293,7 @@ class LEPMEntityParser {
             userName = (val.length() > 8 ? val.substring(0, 8) : val).trim();
             break;
 
-          case 3211264:
+          case LEPMEntity.USER_PASSWORDS:
             val = tok.getNextQuotedString();
             break;
 
@@ -4326,10 +4322,10 @@ class LEPMEntityParser {
   public static
   boolean ParseSecrets(LEConfig lec, LETokenizer tok)
   {
-    LERadius radius = (LERadius) lec.get("2228224");
-    LEChoicenet choicenet = (LEChoicenet)lec.get("1507328");
-    LEGlobal global = (LEGlobal)lec.get("2162688");
-    LEL2TP l2tp = (LEL2TP)lec.get("3473408");
+    LERadius radius = (LERadius) lec.get(LEPortMaster.RADIUS);
+    LEChoicenet choicenet = (LEChoicenet)lec.get(LEPortMaster.CHOICENET);
+    LEGlobal global = (LEGlobal)lec.get(LEPortMaster.GLOBAL);
+    LEL2TP l2tp = (LEL2TP)lec.get(LEPortMaster.L2TP);
     boolean hasMorePkts = false;
     try {
       boolean done = false;
@@ -4362,7 +4358,7 @@ class LEPMEntityParser {
               global.setRIPPassword(val);
             }
             break;
-          case 3276800:
+          case LEPMEntity.SECRETS:
             val = tok.getNextQuotedString();
             break;
 
@@ -4395,8 +4391,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LEConfig target = null;
-      target = lec;
+      LEConfig target = lec;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -4422,7 +4417,7 @@ class LEPMEntityParser {
               target.setField(Integer.toString(token), val);
             }
             break;
-          case 589824:
+          case LEPMEntity.BGP:
             val = tok.getNextQuotedString();
             break;
           case 65535:
@@ -4481,7 +4476,7 @@ class LEPMEntityParser {
               target = (LEBGPPeer) lec.getConfig(val);
             }
             break;
-          case 1441792:
+          case LEPMEntity.BGPPEER:
             val = tok.getNextQuotedString();
             break;
           case 65535:
@@ -4515,7 +4510,7 @@ class LEPMEntityParser {
       String ch1 = "";
       int token = -1;
       LEConfig target = null;
-      LETable target2 = null;
+      LETable pvcs = null;
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -4540,8 +4535,8 @@ class LEPMEntityParser {
               buf.append(".");
               buf.append(val);
               val = buf.toString();
-              if (target2 != null) {
-                target = (LEPVC) target2.getConfig(val);
+              if (pvcs != null) {
+                target = (LEPVC) pvcs.getConfig(val);
               }
             }
             break;
@@ -4551,13 +4546,13 @@ class LEPMEntityParser {
               LEBoard be = (LEBoard)
                 lec.get(val);
               if (be != null) {
-                target2 = (LEPVCs)
+                pvcs = (LEPVCs)
                   be.get("4194311");
               }
             }
             break;
 
-          case 4194311:
+          case LEPMEntity.ATM_PVC:
             val = tok.getNextQuotedString();
             break;
 
@@ -4592,11 +4587,10 @@ class LEPMEntityParser {
       int token = -1;
       String valName =  null;
       LEConfig target = null;
-      LEConfig target2 = null;
 
-      target2 = lec.getConfig("ipsec");
-      LEConfig target3 = lec.getConfig("ipip");
-      LEConfig target4 = lec.getConfig("proxy");
+      LEConfig ipsecSAs = lec.getConfig("ipsec");
+      LEConfig ipipSAs = lec.getConfig("ipip");
+      LEConfig proxySAs = lec.getConfig("proxy");
       while (!done) {
         token = tok.getNextInt();
         switch (token) {
@@ -4645,13 +4639,13 @@ class LEPMEntityParser {
             target = null;
             if (lec != null && valName != null) {
               if (val.equals("IPSEC")) {
-                target = target2.getConfig(valName);
+                target = ipsecSAs.getConfig(valName);
               }
               else if (val.equals("IPIP")) {
-                target = target3.getConfig(valName);
+                target = ipipSAs.getConfig(valName);
               }
               else if (val.equals("PROXY")) {
-                target = target4.getConfig(valName);
+                target = proxySAs.getConfig(valName);
                 // Proxy entries have their secret blanked. For the other types the secret is set
                 // by 240.
                 target.setField("secret", "");
@@ -4669,7 +4663,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 2424832:
+          case LEPMEntity.SECURITYASSN:
             val = tok.getNextQuotedString();
             break;
           default:
@@ -4693,8 +4687,8 @@ class LEPMEntityParser {
     boolean hasMorePkts = false;
     boolean done = false;
     try {
-      LETable targetT = (LEIPSecProfiles) lec;
-      LETable targetT2 = null;
+      LETable profiles = (LEIPSecProfiles) lec;
+      LETable profile = null;
       LEConfig target = null;
       int token = -1;
       String val = null;
@@ -4707,13 +4701,13 @@ class LEPMEntityParser {
 
           case 237:
             val = tok.getNextQuotedString();
-            targetT2 = (LEIPSecProfile) targetT.getConfig(val);
+            profile = (LEIPSecProfile) profiles.getConfig(val);
             break;
 
           case 504:
             val = tok.getNextQuotedString();
-            if (targetT2 != null) {
-              target = (LEIPSecProfileRule) targetT2.getConfig(val);
+            if (profile != null) {
+              target = (LEIPSecProfileRule) profile.getConfig(val);
             }
             else {
               target = null;
@@ -4728,10 +4722,10 @@ class LEPMEntityParser {
             }
             break;
 
-          case 3735552:
+          case LEPMEntity.IPSEC_PROFILES:
             val = tok.getNextQuotedString();
             if (val.length() > 0) {
-              targetT2 = (LEIPSecProfile) targetT.getConfig(val);
+              profile = (LEIPSecProfile) profiles.getConfig(val);
             }
             break;
 
@@ -4765,7 +4759,7 @@ class LEPMEntityParser {
       boolean done = false;
       String val = null;
       int token = -1;
-      LETable targetT = null;
+      LETable policy = null;
       LEConfig target = null;
       String s = null;
       while (!done) {
@@ -4794,16 +4788,16 @@ class LEPMEntityParser {
           case 237:
             s = tok.getNextQuotedString();
            if (s.length() > 0 && lec != null) {
-             targetT = (LEBGPPolicy) (lec.getConfig(s));
+             policy = (LEBGPPolicy) (lec.getConfig(s));
            }
             break;
           case 416:
             s = tok.getNextQuotedString();
-           if (s.length() > 0 && targetT != null) {
-             target = (LEBGPPolicyRule) targetT.getConfig(s);
+           if (s.length() > 0 && policy != null) {
+             target = (LEBGPPolicyRule) policy.getConfig(s);
            }
             break;
-          case 3145728:
+          case LEPMEntity.BGP_POLICY:
             s = tok.getNextQuotedString();
             break;
           case 65535:
@@ -4875,7 +4869,7 @@ class LEPMEntityParser {
             }
             break;
 
-          case 3473408:
+          case LEPMEntity.L2TP:
             val = tok.getNextQuotedString();
             break;
           default:
