@@ -162,7 +162,7 @@ public class LEConfig extends LEObservable implements Cloneable {
         LEVector keys = new LEVector();
         Enumeration keyEnum = m_fields.keys();
         while (keyEnum.hasMoreElements()) {
-            keys.addElement((String)keyEnum.nextElement());
+            keys.addElement(keyEnum.nextElement());
         }
         // Keys are sorted alphanumerically, which fixes the order in which commands for children
         // are generated.
@@ -245,8 +245,7 @@ public class LEConfig extends LEObservable implements Cloneable {
             for (int i = 0; !changed && i < max; i++) {
                 Object obj = get((String)keys.elementAt(i));
                 if (obj instanceof LEConfig) {
-                    LEConfig child = (LEConfig)obj;
-                    changed = child.hasChanges();
+                    changed = ((LEConfig)obj).hasChanges();
                 }
             }
         }
@@ -279,8 +278,7 @@ public class LEConfig extends LEObservable implements Cloneable {
         for (int i = 0; i < max; i++) {
             Object obj = get((String)keys.elementAt(i));
             if (obj instanceof LEConfig) {
-                LEConfig child = (LEConfig)obj;
-                child.clearChangeVectors();
+                ((LEConfig)obj).clearChangeVectors();
             }
         }
     }
@@ -912,7 +910,7 @@ public class LEConfig extends LEObservable implements Cloneable {
         return true;
     }
 
-    boolean makeNATLogCommand(LEVector commands, String basePath, String eventName, String fieldKey) {
+    boolean makeNATLogCommand(LEVector commands, String basePath, String eventKey, String fieldKey) {
         String logValue = (String)get(fieldKey);
         if (logValue == null || logValue.length() == 0) {
             return false;
@@ -920,16 +918,16 @@ public class LEConfig extends LEObservable implements Cloneable {
         StringBuffer buf = new StringBuffer(SET);
         buf.append(basePath);
         buf.append(" nat log ");
-        if (eventName.equals("360")) {
+        if (eventKey.equals("360")) {
             buf.append("sessionfail ");
         }
-        else if (eventName.equals("361")) {
+        else if (eventKey.equals("361")) {
             buf.append("sessionsuccess ");
         }
-        else if (eventName.equals("362")) {
+        else if (eventKey.equals("362")) {
             buf.append("syslog ");
         }
-        else if (eventName.equals("363")) {
+        else if (eventKey.equals("363")) {
             buf.append("console ");
         }
         else {
@@ -997,7 +995,7 @@ public class LEConfig extends LEObservable implements Cloneable {
         return true;
     }
 
-    boolean makeIPSecLogCommand(LEVector commands, String basePath, String eventName, String fieldKey) {
+    boolean makeIPSecLogCommand(LEVector commands, String basePath, String eventKey, String fieldKey) {
         String logValue = (String)get(fieldKey);
         if (logValue == null || logValue.length() == 0) {
             return false;
@@ -1005,16 +1003,16 @@ public class LEConfig extends LEObservable implements Cloneable {
         StringBuffer buf = new StringBuffer(SET);
         buf.append(basePath);
         buf.append(" ipsec log ");
-        if (eventName.equals("496")) {
+        if (eventKey.equals("496")) {
             buf.append("safail ");
         }
-        else if (eventName.equals("497")) {
+        else if (eventKey.equals("497")) {
             buf.append("sasuccess ");
         }
-        else if (eventName.equals("498")) {
+        else if (eventKey.equals("498")) {
             buf.append("syslog ");
         }
-        else if (eventName.equals("499")) {
+        else if (eventKey.equals("499")) {
             buf.append("console ");
         }
         else {
@@ -1025,7 +1023,7 @@ public class LEConfig extends LEObservable implements Cloneable {
         return true;
     }
 
-    boolean makeIPSecProfileCommand(LEVector commands, String basePath, String profileName, String fieldKey) {
+    boolean makeIPSecProfileCommand(LEVector commands, String basePath, String profileKey, String fieldKey) {
         String profileValue = (String)get(fieldKey);
         if (profileValue == null) {
             return false;
@@ -1033,13 +1031,13 @@ public class LEConfig extends LEObservable implements Cloneable {
         StringBuffer buf = new StringBuffer(SET);
         buf.append(basePath);
         buf.append(" ipsec ");
-        if (profileName.equals("500")) {
+        if (profileKey.equals("500")) {
             buf.append("outsource-profile ");
         }
-        else if (profileName.equals("501")) {
+        else if (profileKey.equals("501")) {
             buf.append("active-profile ");
         }
-        else if (profileName.equals("502")) {
+        else if (profileKey.equals("502")) {
             buf.append("passive-profile ");
         }
         else {
@@ -1087,7 +1085,7 @@ public class LEConfig extends LEObservable implements Cloneable {
         if (max > 0) {
             // This is integer division, so current / max is 0 whenever current is less than max.
             // For example, 3 / 4 * 100 gives 0.
-            percent = (int)(current / max * 100);
+            percent = current / max * 100;
         }
     }
 
