@@ -362,23 +362,23 @@ public class LEPortMaster extends LEConfig {
 	if (reply == null) return;
 	StringBuffer	buf = new StringBuffer();
 	StringTokenizer st = new StringTokenizer(reply);
-	boolean			go = false;
+	boolean			inUptime = false;
 	while (st.hasMoreElements()) {
 	    String next = st.nextToken();
-	    if (go) {
+	    if (inUptime) {
 		buf.append(' ');
 		buf.append(next);
 	    } else if (next.equals("is")) {
-		go = true;
+		inUptime = true;
 		buf.append(st.nextToken());
 	    } else if (next.equals(PORTMASTER)) {
 		m_platform = PORTMASTER;
-		String seg = st.nextToken();
+		String model = st.nextToken();
 		// A hardware model that is already known is kept on later pings. Simulator and PM-25 are
 		// taken straight from the reply. Other models are worked out from the GLOBAL config.
 		if (m_hardware == null) {
-		    if (seg.equals(MOD_SIM) ||
-			seg.equals(MOD_PM25)) m_hardware = seg;
+		    if (model.equals(MOD_SIM) ||
+			model.equals(MOD_PM25)) m_hardware = model;
 		    else m_hardware = determineModel();
 		}
 		// A PortMaster reply whose detected model is INA is treated as the Legend platform.
@@ -386,11 +386,11 @@ public class LEPortMaster extends LEConfig {
 		    m_platform = RTX;
 	    } else if (next.equals(ITS)) {
 		m_platform = ITS;
-		String seg = st.nextToken();
+		String model = st.nextToken();
 		if (m_hardware == null) {
 		    // The model token may be followed by a comma, as in "1000,".
-		    if (seg.equals(MOD_GW1000) ||
-			seg.equals(MOD_GW1000+",")) {
+		    if (model.equals(MOD_GW1000) ||
+			model.equals(MOD_GW1000+",")) {
 			m_hardwareName = GW1000_NAME;
 			m_hardware = MOD_GW1000;
 		    }
@@ -424,9 +424,9 @@ public class LEPortMaster extends LEConfig {
 	    String		sw = (String)glb.get("145");
 	    if (sw != null && sw.length() > 0) m_software = sw;
 	    if (m_hardware == null) m_hardware = determineModel();
-	    String	tmp = (String)glb.get("36");
+	    String	upMinutes = (String)glb.get("36");
 	    try {
-		m_uptime = LEUpTimeCompare.FormatTime(Integer.parseInt(tmp));
+		m_uptime = LEUpTimeCompare.FormatTime(Integer.parseInt(upMinutes));
 	    } catch (Exception noValue) {
 				    LEDebug.getLog().logln(20, noValue);
 			    }
