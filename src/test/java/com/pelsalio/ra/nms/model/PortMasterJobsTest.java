@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import standin.PortMasterStandIn;
 
-/** J16 and J17 against the device stand-in: load a device's configuration, and its commands. */
+/** Against the device stand-in: load a device's configuration, and its commands. */
 public class PortMasterJobsTest {
 
     static LEPortMaster connect(String host) throws Exception {
