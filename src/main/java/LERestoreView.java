@@ -48,10 +48,10 @@ public class LERestoreView
 extends LEBorderPanel 
 implements LEPMView, LEConfirmClient, Runnable, ActionListener
 {
-	public static final String NEWLINE = new String("\n");
-	public static final String SUCCESS = new String("Command succeded");
-	public static final String FAILURE = new String("Command failed");
-	public static final String NOSAVE  = new String("Save disabled");
+	public static final String NEWLINE = "\n";
+	public static final String SUCCESS = "Command succeded";
+	public static final String FAILURE = "Command failed";
+	public static final String NOSAVE  = "Save disabled";
 	static Insets s_defInsets = new Insets(3, 5, 3, 5);
 
 	Label m_boxes;
@@ -526,10 +526,9 @@ implements LEPMView, LEConfirmClient, Runnable, ActionListener
 		if (m_prw != null)
 			m_prw.close ();
 		try {
-			FileWriter fw = new FileWriter (m_file);
 			// Autoflush is on, so each println reaches the file even if the restore stops part
 			// way.
-			m_prw = new PrintWriter (fw, true);
+			m_prw = new PrintWriter (new FileWriter (m_file), true);
 			restore ();
 		} catch (IOException ex) {
 			m_file = null;
@@ -552,7 +551,7 @@ implements LEPMView, LEConfirmClient, Runnable, ActionListener
 	boolean checkBoardPresent (LEPortMaster pm, String vl)
 	{
 		// Returns false at once when no board table is available, with no waiting.
-		LEBoards mbs = (LEBoards)pm.get ("2555904");
+		LEBoards mbs = (LEBoards)pm.get (LEPortMaster.BOARDS);
 
 		if ( mbs == null) return false;
 
@@ -594,7 +593,7 @@ implements LEPMView, LEConfirmClient, Runnable, ActionListener
 	{
 		StringBuffer sb = new StringBuffer ();
 		// Repeats the lookup from checkBoardPresent so the message names the actual cause.
-		LEBoards mbs = (LEBoards)pm.get ("2555904");
+		LEBoards mbs = (LEBoards)pm.get (LEPortMaster.BOARDS);
 		if (mbs == null)
 			sb.append ("Could not retrieve any board information");
 		else if (mbs.get (vl) == null) {
