@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import standin.PortMasterStandIn;
 
-/** J1: the start opens the Restore view for the devices it can connect. (Never close its window: that exits.) */
+/** The start opens the Restore view for the devices it can connect. (Never close its window: that exits.) */
 public class LEMainTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 
 import standin.PortMasterStandIn;
 
-/** J2: restoring a configuration file to two devices through the Restore view's buttons, and its branches. */
+/** Restoring a configuration file to two devices through the Restore view's buttons, and its branches. */
 public class LERestoreViewTest {
 
     static final String A = "127.0.0.43", B = "127.0.0.44", OK = LERestoreView.SUCCESS, CANCELED = "Restore canceled";
@@ -98,7 +98,7 @@ public class LERestoreViewTest {
     @Test
     public void restoreToTwoDevices() throws Exception {
         String cfg = file("# restore test", "set sysname standin", "set view 1", "set s1 speed 115200", "show nothing");
-        Object boards = m_pms[0].get("2555904");
+        Object boards = m_pms[0].get(LEPortMaster.BOARDS);
         assertNotNull(boards);
         restore(cfg);
         done();
@@ -108,7 +108,7 @@ public class LERestoreViewTest {
         String[] lines = {"# restore test", "set sysname standin", OK, "set view 1", OK, "set s1 speed 115200", OK,
                 "show nothing", "Invalid command: show nothing\r\n", "save all", OK};
         assertEquals(log(A, cfg, lines) + log(B, cfg, lines), m_view.m_log.getText());
-        assertNotSame(boards, m_pms[0].get("2555904"));   // purgeCache: the next board check reads the device again
+        assertNotSame(boards, m_pms[0].get(LEPortMaster.BOARDS));   // purgeCache: the next board check reads the device again
     }
 
     @Test

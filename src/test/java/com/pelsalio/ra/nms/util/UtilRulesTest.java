@@ -6,7 +6,7 @@ import java.io.EOFException;
 
 import org.junit.Test;
 
-/** The token format's ends that no job reaches: a NUL stops the data, raw bytes run out. */
+/** The token format's ends: a NUL stops the data, raw bytes run out. */
 public class UtilRulesTest {
 
     @Test
