@@ -157,7 +157,6 @@ public class LEPMDebug {
 
 	static void InitializeL2TP() {
 		s_l2tpstrings = new Hashtable();
-		// These keys must stay in step with the L2TP flag constants above.
 		s_l2tpstrings.put(new Integer(L2TP_PACKETS), "Packets");
 		s_l2tpstrings.put(new Integer(L2TP_STATS), "Statistics");
 		s_l2tpstrings.put(new Integer(L2TP_RPC), "RPC");

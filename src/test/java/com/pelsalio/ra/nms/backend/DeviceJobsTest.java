@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import standin.PortMasterStandIn;
 
-/** Against the device stand-in: log in, commands, table of contents, authenticate. */
+/** Log in, commands, table of contents and authentication, against the device stand-in. */
 public class DeviceJobsTest {
 
     static void refused(String host, String user, String password) throws Exception {

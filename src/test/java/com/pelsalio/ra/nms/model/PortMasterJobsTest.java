@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import standin.PortMasterStandIn;
 
-/** Against the device stand-in: load a device's configuration, and its commands. */
+/** A device's configuration loaded into the model, and its commands, against the device stand-in. */
 public class PortMasterJobsTest {
 
     static LEPortMaster connect(String host) throws Exception {
