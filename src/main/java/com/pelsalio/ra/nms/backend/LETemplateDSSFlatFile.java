@@ -15,9 +15,7 @@ public LETemplateDSSFlatFile( LETemplateDSSFlatFile_R file )
 
 public LEVector getTemplateKeys() throws RemoteException
 	{
-	LEVector ret = null;
-	ret = ((LETemplateDSSFlatFile_R)m_dss).getTemplateKeys();
-	return( ret );
+	return( ((LETemplateDSSFlatFile_R)m_dss).getTemplateKeys() );
 	}
 
 }
